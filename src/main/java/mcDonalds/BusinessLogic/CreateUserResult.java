@@ -1,0 +1,6 @@
+package mcDonalds.BusinessLogic;
+
+public class CreateUserResult {
+	public String status;
+	public String userId;
+}
