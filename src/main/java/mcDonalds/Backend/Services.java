@@ -352,7 +352,7 @@ public class Services {
 		serializedParams += "ssoAreaId=" + ssoareaid;
 
 		String xmlResult = HttpConnector.Connect(
-				Constants.get_Service_OrderWithoutRegistration_POST(),
+				Constants.get_Service_GetOtlobAreaIdFromSSOAreaId_POST(),
 				serializedParams, true);
 		return Parser.parseInt(xmlResult);
 	}
