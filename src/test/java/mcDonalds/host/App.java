@@ -2,12 +2,18 @@ package mcDonalds.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityGroup;
 import android.os.Looper;
+import android.view.View;
+import android.view.Window;
 
 import com.facebook.Session;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+
+import java.util.List;
 
 import backend.BackendServer;
 import mcDonalds.Backend.NetworkThread;
@@ -16,6 +22,9 @@ import mcDonalds.BusinessLogic.City;
 import mcDonalds.BusinessLogic.FoodBasketItem;
 import mcDonalds.BusinessLogic.Integrated;
 import mcDonalds.BusinessLogic.ResturantBranch;
+import mcDonalds.UI.TabWidget;
+
+import org.robolectric.Robolectric;
 
 /** Test host helpers: a clean start for each test, and waiting for the app's network calls. */
 public class App {
@@ -42,6 +51,28 @@ public class App {
 		Field session = Session.class.getDeclaredField("activeSession");
 		session.setAccessible(true);
 		session.set(null, null);
+	}
+
+	/** A clean start: TabWidget launched as the launcher does, its Home tab done loading. */
+	public static TabWidget start() throws Exception {
+		reset();
+		TabWidget tabWidget = Robolectric.buildActivity(TabWidget.class).setup().get();
+		settle();
+		return tabWidget;
+	}
+
+	/** The screen a tab group shows now: the activity of the last view in its history. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T screen(ActivityGroup group) throws Exception {
+		List<View> history = (List<View>) group.getClass().getField("history").get(group);
+		return (T) activityOf(history.get(history.size() - 1));
+	}
+
+	/** The activity whose window a decor view belongs to (its getContext() is not the activity). */
+	public static Activity activityOf(View decorView) throws Exception {
+		Field window = decorView.getClass().getDeclaredField("mWindow");
+		window.setAccessible(true);
+		return (Activity) ((Window) window.get(decorView)).getCallback();
 	}
 
 	/** Runs the main looper until no NetworkThread is left running and nothing more is posted. */
