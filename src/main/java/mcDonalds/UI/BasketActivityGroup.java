@@ -142,7 +142,7 @@ public class BasketActivityGroup  extends ActivityGroup
         	 if (view.getTag() != null && view.getTag().equals("OrderBasket"))
         	 {
         		 // Get the current UI Instance of the Activity.
-        		 OrderBasket currentActivity = (OrderBasket)view.getContext();
+        		 OrderBasket currentActivity = (OrderBasket)getLocalActivityManager().getActivity("OrderBasket");
         		 currentActivity.LoadOrderData();
         		 return;
         	 }
@@ -169,7 +169,7 @@ public class BasketActivityGroup  extends ActivityGroup
 				!ServicesStaticData.CurrentOrder.orderInProgress)
 			{
 				// Get the current UI Instance of the Activity.
-				OrderBasket currentActivity = (OrderBasket)view.getContext();
+				OrderBasket currentActivity = (OrderBasket)getLocalActivityManager().getActivity("OrderBasket");
 				currentActivity.LoadOrderData();
 			}
 			//The user is no longer logged in, so leave the Addresses Activity.

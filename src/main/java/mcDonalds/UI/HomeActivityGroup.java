@@ -118,7 +118,7 @@ public class HomeActivityGroup extends ActivityGroup {
 										}
 
 										View cV = history.get(history.size()-1);
-										LocationsActivity currentActivity = (LocationsActivity)cV.getContext();
+										LocationsActivity currentActivity = (LocationsActivity)getLocalActivityManager().getActivity("LocationsActivity");
 										currentActivity.btnCities.setBackgroundResource(R.drawable.cities);
 										currentActivity.btnAreas.setBackgroundResource(R.drawable.areas_selected);
 										currentActivity.GetCities=false;
@@ -147,19 +147,19 @@ public class HomeActivityGroup extends ActivityGroup {
 						View cV = history.get(history.size()-1);
 						if (cV.getTag()!=null) {
 							if (cV.getTag().equals("CategoryItemsActivity")) {
-								CategoryItemsActivity currentActivity = (CategoryItemsActivity)cV.getContext();
+								CategoryItemsActivity currentActivity = (CategoryItemsActivity)getLocalActivityManager().getActivity("CategoryItemsActivity");
 								currentActivity.LoadItemsData();
 							}
 							if (cV.getTag().equals("ItemsDetails")) {
-								ItemsDetails currentActivity = (ItemsDetails)cV.getContext();
+								ItemsDetails currentActivity = (ItemsDetails)getLocalActivityManager().getActivity("ItemsDetails");
 								currentActivity.LoadItemData();
 							}
 							if (cV.getTag().equals("OrderBasket")) {
-								OrderBasket currentActivity = (OrderBasket)cV.getContext();
+								OrderBasket currentActivity = (OrderBasket)getLocalActivityManager().getActivity("OrderBasket");
 								currentActivity.LoadOrderData();
 							}
 							if (cV.getTag().equals("LocationsActivity")) {
-								LocationsActivity currentActivity = (LocationsActivity)cV.getContext();
+								LocationsActivity currentActivity = (LocationsActivity)getLocalActivityManager().getActivity("LocationsActivity");
 								currentActivity.btnCities.setBackgroundResource(R.drawable.cities);
 								currentActivity.btnAreas.setBackgroundResource(R.drawable.areas_selected);
 								currentActivity.GetCities=false;
@@ -262,7 +262,7 @@ public class HomeActivityGroup extends ActivityGroup {
 							HomeActivityGroup.this.setContentView(history.get(history.size()-1));
 						}else if (v.getTag().equals("CategoryItemsActivity")) 
 						{
-							CategoryItemsActivity currentActivity = (CategoryItemsActivity)v.getContext();
+							CategoryItemsActivity currentActivity = (CategoryItemsActivity)getLocalActivityManager().getActivity("CategoryItemsActivity");
 							currentActivity.LoadItemsData();
 						}
 					}

@@ -1,0 +1,93 @@
+package mcDonalds.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.Signature;
+import android.widget.ListView;
+
+import mcDonalds.Backend.ServicesStaticData;
+import mcDonalds.host.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 24 to 26: back navigation in the tab groups, the Info tab, GetHashKeyFB. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationJobsTest {
+
+	static void clickRow(ListView list, int position) throws Exception {
+		shadowOf(list).performItemClick(position);
+		App.settle();
+	}
+
+	static String latestDialogMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void backWarnsOfTheFullBasketOnTheMenuAndConfirmsExitAtTheRoot() throws Exception {
+		TabWidget tabWidget = App.start();
+		LocationsActivity locations = App.screen(HomeActivityGroup.group);
+		clickRow(locations.getListView(), 0);
+		clickRow(locations.getListView(), 0);
+		MenuActivity menu = App.screen(HomeActivityGroup.group);
+		clickRow(menu.getListView(), 1);
+		CategoryItemsActivity items = App.screen(HomeActivityGroup.group);
+		items.getListView().getChildAt(0).findViewById(R.id.btnAdd).performClick();
+		App.settle();
+		assertEquals(1, ServicesStaticData.CurrentOrder.foodbasket_totalItems);
+
+		HomeActivityGroup.group.onBackPressed();
+		assertTrue(App.screen(HomeActivityGroup.group) instanceof MenuActivity);
+		HomeActivityGroup.group.onBackPressed();
+		assertEquals(tabWidget.getString(R.string.basketFullWarning), latestDialogMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		App.settle();
+		assertEquals(0, ServicesStaticData.CurrentOrder.foodbasket_totalItems);
+		assertTrue(App.screen(HomeActivityGroup.group) instanceof LocationsActivity);
+		assertTrue(locations.GetAreas);
+
+		HomeActivityGroup.group.history.subList(1, HomeActivityGroup.group.history.size()).clear();
+		HomeActivityGroup.group.onBackPressed();
+		assertEquals(tabWidget.getString(R.string.exitNotification), latestDialogMessage());
+
+		tabWidget.getTabHost().setCurrentTabByTag("Basket");
+		BasketActivityGroup.group.onBackPressed();
+		assertEquals("Home", tabWidget.getTabHost().getCurrentTabTag());
+		tabWidget.getTabHost().setCurrentTabByTag("Settings");
+		SettingsActivityGroup.group.onBackPressed();
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(tabWidget.getString(R.string.exitNotification), latestDialogMessage());
+		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		App.settle();
+		assertTrue(SettingsActivityGroup.group.isFinishing());
+	}
+
+	@Test
+	public void infoTabShowsItsPage() throws Exception {
+		TabWidget tabWidget = App.start();
+		tabWidget.getTabHost().setCurrentTabByTag("InfoActivity");
+		assertNotNull(tabWidget.getTabHost().getCurrentView());
+		assertEquals(InfoActivity.class, tabWidget.getLocalActivityManager().getCurrentActivity().getClass());
+	}
+
+	@Test
+	public void getHashKeyDigestsTheSigningCertificates() {
+		// A device's package always has its signing certificates; Robolectric's has none unless given
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo("mcDonalds.UI").signatures = new Signature[] { new Signature("3082") };
+		GetHashKeyFB screen = Robolectric.buildActivity(GetHashKeyFB.class).setup().get();
+		assertFalse(screen.isFinishing());
+		assertNotNull(screen.findViewById(android.R.id.content));
+	}
+}
