@@ -128,6 +128,7 @@ public class ItemsDetails extends Activity {
 			// The comment screen is pushed onto the home stack, so back returns here. BasketTab
 			// false tells it the home tab opened it.
 			View view = CreateItemCommentsIntent(selectedItem);
+			view.setTag("AddComment");
 			HomeActivityGroup.group.ReplaceView(view);
 
 

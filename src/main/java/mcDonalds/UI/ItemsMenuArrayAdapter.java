@@ -98,6 +98,7 @@ public class ItemsMenuArrayAdapter extends ArrayAdapter<MobileItem> {
 				LinearLayout parentLayout = (LinearLayout) v.getParent();
 				MobileItem selectedItem = GetSelectedObject(parentLayout);
 				View view = CreateItemCommentsIntent(selectedItem);
+				view.setTag("AddComment");
 				HomeActivityGroup.group.ReplaceView(view);
 
 			}

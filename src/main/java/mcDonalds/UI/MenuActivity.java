@@ -27,7 +27,7 @@ import mcDonalds.BusinessLogic.Utilities;
 import org.xml.sax.SAXException;
 
 /**
- * Lists menu categories inside HomeActivityGroup. The list is loaded once per process and kept in
+ * Lists menu categories inside HomeActivityGroup. The list is loaded once per branch and kept in
  * ServicesStaticData.MenuCategories.
  */
 public class MenuActivity extends ListActivity 
@@ -70,8 +70,9 @@ public class MenuActivity extends ListActivity
 		Utilities.showProgressDialog(HomeActivityGroup.group, "", resources.getString(R.string.gettingMenuCategories));
 		
 		try {
-			// Reuse the cached menu when it has already been loaded
-			if (ServicesStaticData.MenuCategories != null)
+			// Reuse the cached menu when it has already been loaded for this branch; another
+			// branch loads its menu and its profile again
+			if (ServicesStaticData.MenuCategories != null && ServicesStaticData.selectedBranchData.id == ServicesStaticData.BranchID)
 			{
 				categoriesList = ServicesStaticData.MenuCategories;
 				UpdateList();
