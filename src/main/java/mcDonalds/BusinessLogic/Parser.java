@@ -471,6 +471,7 @@ public class Parser {
 							// Quantity is parsed as a double here, while the detail parsers use
 							// Integer.parseInt, so "2.0" is accepted only on this path.
 							_ordersHistoryList[i].orderItems[j].quantity = Double.parseDouble(itemQuantityNode.getNodeValue().toString());
+							_ordersHistoryList[i].orderItems[j].amount = (int)_ordersHistoryList[i].orderItems[j].quantity;
 						}
 						Node itemPriceNode = orderDetialsElement.getElementsByTagName("OrderedItemPrice").item(0).getChildNodes().item(0);
 						if(itemPriceNode != null)
@@ -822,7 +823,7 @@ public static ResturantBranch  parseBranch(String xmlResult) throws SAXException
 }
 
 /**
- * Returns the text of the first string element; an empty element has no first child and throws.
+ * Returns the text of the first string element; "" for an empty element.
  */
 public static String parseString(String xmlResult) throws SAXException, IOException, ParserConfigurationException
 {
@@ -834,7 +835,7 @@ public static String parseString(String xmlResult) throws SAXException, IOExcept
 	doc = parseXML(xmlResult);
 	node = doc.getElementsByTagName("string").item(0);
 	fstElmnt = (Element) node;
-	_result = fstElmnt.getFirstChild().getNodeValue();
+	_result = fstElmnt.getTextContent();
 	
 	return _result;
 }

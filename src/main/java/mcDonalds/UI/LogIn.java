@@ -97,16 +97,7 @@ public class LogIn extends Activity implements WebDataCallBack
 			   InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			   imm.hideSoftInputFromWindow(LogIn.this.getCurrentFocus().getWindowToken(), 0);
 			   
-			   try {
-					// Runs this activity's callService() on the worker thread, then its
-					// updateResultsInUi().
-					NetworkThread mThread = new NetworkThread(LogIn.this);
-					mThread.start();
-			} catch (Exception e) {
-				// Toasts use the hosting group as context, since this activity's views are shown
-				// inside that group.
-				Toast.makeText(ProfileActivityGroup.group, ProfileActivityGroup.group.getResources().getString(R.string.errorMsg), Toast.LENGTH_LONG).show();
-			}
+			   LogInFunc();
 		   }
 	};
 	
@@ -167,7 +158,7 @@ public class LogIn extends Activity implements WebDataCallBack
 			Utilities.showProgressDialog(ProfileActivityGroup.group, "", resources.getString(R.string.logginInStr));
 			
 			try {
-				NetworkThread mThread = new NetworkThread(UserExistsCallBack);
+				NetworkThread mThread = new NetworkThread(LogIn.this);
 				mThread.start();
 			} catch (Exception ex) {
 				Toast.makeText(ProfileActivityGroup.group, resources.getString(R.string.errorMsg), Toast.LENGTH_LONG).show();

@@ -2,7 +2,6 @@ package mcDonalds.BusinessLogic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
@@ -54,14 +53,14 @@ public class ParserTest {
 	}
 
 	@Test
-	public void favoritesWithoutANameGetAnEmptyOneAndEmptyStringsThrow() throws Exception {
+	public void favoritesWithoutANameGetAnEmptyOneAndEmptyStringsAreEmpty() throws Exception {
 		FavoriteItem[] favorites = Parser.parseFavorites("<ArrayOfUserFavorite>"
 				+ "<UserFavorite><FTId>1</FTId><Item_Id>5</Item_Id><Item_Name>Friday</Item_Name></UserFavorite>"
 				+ "<UserFavorite><FTId>2</FTId><Item_Id>6</Item_Id><Item_Name/></UserFavorite></ArrayOfUserFavorite>");
 		assertEquals("Friday", favorites[0].name);
 		assertEquals(2, favorites[1].ftID);
 		assertEquals("", favorites[1].name);
-		assertThrows(NullPointerException.class, () -> Parser.parseString("<string/>"));
+		assertEquals("", Parser.parseString("<string/>"));
 	}
 
 	@Test

@@ -48,6 +48,7 @@ public class App {
 		ServicesStaticData.ordernow = false;
 		ServicesStaticData.FBresponse = "";
 		ServicesStaticData.userMobile = "";
+		mcDonalds.UI.AddAddress.selectedCity = null;
 		Field session = Session.class.getDeclaredField("activeSession");
 		session.setAccessible(true);
 		session.set(null, null);
