@@ -296,7 +296,7 @@ public class ActivityFbLogin extends Activity {
 			fbsettings
 					.defaultLoginStatusString = ServicesStaticData.loginResponse.LoginStatusString;
 
-			FacebookSettings.SetUserSettings(fbsettings, ProfileActivityGroup.group);
+			FacebookSettings.SetUserSettings(fbsettings, this);
 		} else {
 			ServicesStaticData.loginResponse.EMail = fbsettings.defaultFBUsername;
 			ServicesStaticData.loginResponse.LoginStatusString = fbsettings
@@ -311,7 +311,9 @@ public class ActivityFbLogin extends Activity {
 				.setBackgroundResource(R.drawable.logout);
 		View view = CreateAddressesIntent();
 		view.setTag("AddressesActivity");
-		ProfileActivityGroup.group.ReplaceView(view, "");
+		// Started from the basket the profile tab may not exist yet; the basket shows the addresses itself
+		if (ProfileActivityGroup.group != null)
+			ProfileActivityGroup.group.ReplaceView(view, "");
 	}
 
 	 View CreateHomeIntent() {

@@ -427,7 +427,7 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
                 fbsettings.defaultUserID = ServicesStaticData.loginResponse.ssoUserID;
                 fbsettings.defaultLoginStatusString = ServicesStaticData.loginResponse.LoginStatusString;
 
-                FacebookSettings.SetUserSettings(fbsettings,BasketActivityGroup.group);
+                FacebookSettings.SetUserSettings(fbsettings,currentContext);
             }
             else
             {
@@ -438,7 +438,9 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
                 ServicesStaticData.userName = fbsettings.defaultFBUsername;
                 ServicesStaticData.loginResponse.LoginStatus = fbsettings.defaultLoginStatus;
             }
-			SuccessfulLogin();
+			// Started from the profile the basket tab may not exist yet; the profile shows the sign-in itself
+			if (BasketActivityGroup.group != null)
+				SuccessfulLogin();
 		}
 		
 		
