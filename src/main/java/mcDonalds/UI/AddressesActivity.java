@@ -56,9 +56,9 @@ public class AddressesActivity extends ListActivity implements WebDataCallBack{
 		setContentView(R.layout.addresseslayout);			
 		resources = getResources();
 		
-		// The culture and the click handler both use the shared BasketActivityGroup.group rather
-		// than this activity, so that group must exist before this screen is created.
-		culture= Utilities.GetApplicationCulture(BasketActivityGroup.group);		
+		// The click handler uses the shared BasketActivityGroup.group rather than this activity;
+		// the culture is read here, as the profile tab may show this screen before the basket exists.
+		culture= Utilities.GetApplicationCulture(this);		
 		
 		newAddressLayout = (RelativeLayout) findViewById(R.id.addNewAddressLayout);
 		newAddressLayout.setOnClickListener(addNewAddressListner);

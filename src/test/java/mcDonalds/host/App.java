@@ -22,6 +22,10 @@ import mcDonalds.BusinessLogic.City;
 import mcDonalds.BusinessLogic.FoodBasketItem;
 import mcDonalds.BusinessLogic.Integrated;
 import mcDonalds.BusinessLogic.ResturantBranch;
+import mcDonalds.UI.BasketActivityGroup;
+import mcDonalds.UI.HomeActivityGroup;
+import mcDonalds.UI.ProfileActivityGroup;
+import mcDonalds.UI.SettingsActivityGroup;
 import mcDonalds.UI.TabWidget;
 
 import org.robolectric.Robolectric;
@@ -49,6 +53,11 @@ public class App {
 		ServicesStaticData.FBresponse = "";
 		ServicesStaticData.userMobile = "";
 		mcDonalds.UI.AddAddress.selectedCity = null;
+		HomeActivityGroup.group = null;
+		BasketActivityGroup.group = null;
+		ProfileActivityGroup.group = null;
+		SettingsActivityGroup.group = null;
+		TabWidget.currentTabIndex = 0;
 		Field session = Session.class.getDeclaredField("activeSession");
 		session.setAccessible(true);
 		session.set(null, null);
