@@ -25,7 +25,6 @@ import mcDonalds.host.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 2 to 8: cities and areas, the branch menu, category items, item details, comments, checkout, basket. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +40,12 @@ public class MenuJobsTest {
 		assertEquals("[Giza]", shown(list));
 		type(locations.txtSearch, "");
 		assertEquals("[Cairo, Giza]", shown(list));
-		clickRow(list, 0);
+		App.clickRow(list, 0);
 		// Cairo's areas that a branch delivers to, by name (Zamalek has none)
 		assertEquals("[Heliopolis, Maadi, Nasr City]", shown(list));
-		click(locations.btnCities);
+		App.click(locations.btnCities);
 		assertEquals("[Cairo, Giza]", shown(list));
-		click(locations.btnAreas);
+		App.click(locations.btnAreas);
 		assertEquals("[Heliopolis, Maadi, Nasr City]", shown(list));
 	}
 
@@ -80,21 +79,21 @@ public class MenuJobsTest {
 		assertEquals("Classic Burger", text(classic, R.id.txtItemName));
 		assertEquals("35.0 EGP", text(classic, R.id.txtItemPrice));
 		assertEquals("0", text(classic, R.id.txtItemCount));
-		click(classic.findViewById(R.id.btnAdd));
-		click(cheese.findViewById(R.id.btnAdd));
+		App.click(classic.findViewById(R.id.btnAdd));
+		App.click(cheese.findViewById(R.id.btnAdd));
 		assertEquals("1", text(classic, R.id.txtItemCount));
 		assertEquals("2", text(items, R.id.txtOrderItemsCount));
 		assertEquals("75.0EGP", text(items, R.id.txtTotal));
 
-		click(classic.findViewById(R.id.btnRemove));
-		click(classic.findViewById(R.id.btnRemove));
+		App.click(classic.findViewById(R.id.btnRemove));
+		App.click(classic.findViewById(R.id.btnRemove));
 		assertEquals("0", text(classic, R.id.txtItemCount));
 		assertEquals("1", text(items, R.id.txtOrderItemsCount));
 		assertEquals("40.0EGP", text(items, R.id.txtTotal));
 		assertNull(ServicesStaticData.CurrentOrder.GetOrderItem(2001));
 
 		for (int i = 0; i < 100; i++)
-			click(cheese.findViewById(R.id.btnAdd));
+			App.click(cheese.findViewById(R.id.btnAdd));
 		assertEquals("99", text(cheese, R.id.txtItemCount));
 		assertEquals("99", text(items, R.id.txtOrderItemsCount));
 		assertEquals("3960.0EGP", text(items, R.id.txtTotal));
@@ -106,7 +105,7 @@ public class MenuJobsTest {
 	public void itemDetailsPlusMinusCommentDoneAndImage() throws Exception {
 		App.start();
 		CategoryItemsActivity items = openCategory(0);
-		click(row(items, 1).findViewById(R.id.clickableLayout));
+		App.click(row(items, 1).findViewById(R.id.clickableLayout));
 		ItemsDetails details = App.screen(HomeActivityGroup.group);
 		assertEquals("Burgers", text(details, R.id.txtMenuHeader));
 		assertEquals("Cheese Burger", text(details, R.id.txtItemName));
@@ -116,24 +115,24 @@ public class MenuJobsTest {
 		Bitmap image = ((BitmapDrawable) details.itemImage.getDrawable()).getBitmap();
 		assertEquals("200x150", image.getWidth() + "x" + image.getHeight());
 
-		click(details.findViewById(R.id.btnAdd));
-		click(details.findViewById(R.id.btnAdd));
+		App.click(details.findViewById(R.id.btnAdd));
+		App.click(details.findViewById(R.id.btnAdd));
 		assertEquals("2", text(details, R.id.txtItemCount));
 		for (int i = 0; i < 3; i++)
-			click(details.findViewById(R.id.btnRemove));
+			App.click(details.findViewById(R.id.btnRemove));
 		assertEquals("0", text(details, R.id.txtItemCount));
 		assertEquals(0, ServicesStaticData.CurrentOrder.foodbasket_totalItems);
-		click(details.findViewById(R.id.btnAdd));
+		App.click(details.findViewById(R.id.btnAdd));
 
-		click(details.findViewById(R.id.btnAddComment));
+		App.click(details.findViewById(R.id.btnAddComment));
 		AddComment comment = App.screen(HomeActivityGroup.group);
 		assertEquals("Cheese Burger", text(comment, R.id.txtItemName));
-		click(comment.findViewById(R.id.btnAdd));
-		click(comment.findViewById(R.id.btnCancel));
+		App.click(comment.findViewById(R.id.btnAdd));
+		App.click(comment.findViewById(R.id.btnCancel));
 		assertSame(details, App.screen(HomeActivityGroup.group));
 		assertEquals("2", text(details, R.id.txtItemCount));
 
-		click(details.findViewById(R.id.btnDone));
+		App.click(details.findViewById(R.id.btnDone));
 		assertSame(items, App.screen(HomeActivityGroup.group));
 		assertEquals("2", text(row(items, 1), R.id.txtItemCount));
 		assertEquals("2", text(items, R.id.txtOrderItemsCount));
@@ -144,14 +143,14 @@ public class MenuJobsTest {
 	public void itemCommentFromTheMenuAndFromTheBasket() throws Exception {
 		TabWidget tabWidget = App.start();
 		CategoryItemsActivity items = openCategory(0);
-		click(row(items, 0).findViewById(R.id.btnAdd));
-		click(row(items, 0).findViewById(R.id.btnAddComment));
+		App.click(row(items, 0).findViewById(R.id.btnAdd));
+		App.click(row(items, 0).findViewById(R.id.btnAddComment));
 		AddComment comment = App.screen(HomeActivityGroup.group);
 		assertEquals("Classic Burger", text(comment, R.id.txtItemName));
 		assertEquals("1", text(comment, R.id.txtItemCount));
-		click(comment.findViewById(R.id.btnAdd));
+		App.click(comment.findViewById(R.id.btnAdd));
 		type((TextView) comment.findViewById(R.id.txtComment), "No onions");
-		click(comment.findViewById(R.id.btnAddComment));
+		App.click(comment.findViewById(R.id.btnAddComment));
 		assertSame(items, App.screen(HomeActivityGroup.group));
 		assertEquals("2", text(row(items, 0), R.id.txtItemCount));
 		assertEquals(R.drawable.comment2, shadowOf(row(items, 0).findViewById(R.id.btnAddComment).getBackground()).getCreatedFromResId());
@@ -159,11 +158,11 @@ public class MenuJobsTest {
 		tabWidget.getTabHost().setCurrentTab(1);
 		App.settle();
 		OrderBasket basket = App.screen(BasketActivityGroup.group);
-		clickRow(basket.list, 0);
+		App.clickRow(basket.list, 0);
 		comment = App.screen(BasketActivityGroup.group);
 		assertEquals("No onions", text(comment, R.id.txtComment));
 		type((TextView) comment.findViewById(R.id.txtComment), "Well done");
-		click(comment.findViewById(R.id.btnAddComment));
+		App.click(comment.findViewById(R.id.btnAddComment));
 		assertSame(basket, App.screen(BasketActivityGroup.group));
 		MobileItem item = ServicesStaticData.CurrentOrder.GetOrderItem(2001);
 		assertEquals("Well done", item.comment);
@@ -176,20 +175,20 @@ public class MenuJobsTest {
 		TabWidget tabWidget = App.start();
 		CategoryItemsActivity items = openCategory(0);
 		View checkout = items.findViewById(R.id.btnGotoCheckout);
-		click(checkout);
-		assertEquals(items.getString(R.string.basketValidation), dialogMessage());
-		click(row(items, 2).findViewById(R.id.btnAdd));
+		App.click(checkout);
+		assertEquals(items.getString(R.string.basketValidation), App.dialogMessage());
+		App.click(row(items, 2).findViewById(R.id.btnAdd));
 		ServicesStaticData.CurrentOrder.orderInProgress = true;
-		click(checkout);
-		assertEquals(items.getString(R.string.cantAddOrderToBasket), dialogMessage());
+		App.click(checkout);
+		assertEquals(items.getString(R.string.cantAddOrderToBasket), App.dialogMessage());
 		assertSame(items, App.screen(HomeActivityGroup.group));
 
 		ServicesStaticData.CurrentOrder.orderInProgress = false;
-		click(checkout);
+		App.click(checkout);
 		AddGeneralComment general = App.screen(HomeActivityGroup.group);
 		assertEquals("GeneralComment", top().getTag());
 		type(general.txtComment, "Ring the bell");
-		click(general.findViewById(R.id.btnAddComment));
+		App.click(general.findViewById(R.id.btnAddComment));
 		assertEquals("Ring the bell", ServicesStaticData.CurrentOrder.foodbasket_comment);
 		assertEquals("Basket", tabWidget.getTabHost().getCurrentTabTag());
 		OrderBasket basket = App.screen(BasketActivityGroup.group);
@@ -209,9 +208,9 @@ public class MenuJobsTest {
 
 		tabWidget.getTabHost().setCurrentTab(0);
 		CategoryItemsActivity items = openCategory(0);
-		click(row(items, 0).findViewById(R.id.btnAdd));
-		click(row(items, 0).findViewById(R.id.btnAdd));
-		click(row(items, 1).findViewById(R.id.btnAdd));
+		App.click(row(items, 0).findViewById(R.id.btnAdd));
+		App.click(row(items, 0).findViewById(R.id.btnAdd));
+		App.click(row(items, 1).findViewById(R.id.btnAdd));
 		tabWidget.getTabHost().setCurrentTab(1);
 		App.settle();
 		basket = App.screen(BasketActivityGroup.group);
@@ -226,15 +225,15 @@ public class MenuJobsTest {
 		// 110 of items, 10% tax on them and 5 for delivery
 		assertEquals("126.0", text(basket, R.id.txtTotalAmount));
 
-		click(basket.footerLayout.findViewById(R.id.btnEditGeneralComment));
+		App.click(basket.footerLayout.findViewById(R.id.btnEditGeneralComment));
 		AddGeneralComment general = App.screen(BasketActivityGroup.group);
 		type(general.txtComment, "Extra napkins");
-		click(general.findViewById(R.id.btnAddComment));
+		App.click(general.findViewById(R.id.btnAddComment));
 		assertEquals("Extra napkins", ServicesStaticData.CurrentOrder.foodbasket_comment);
 		assertEquals("Basket", tabWidget.getTabHost().getCurrentTabTag());
 		basket = App.screen(BasketActivityGroup.group);
 
-		clickRow(basket.list, 1);
+		App.clickRow(basket.list, 1);
 		AddComment comment = App.screen(BasketActivityGroup.group);
 		assertEquals("Cheese Burger", text(comment, R.id.txtItemName));
 		assertEquals("1", text(comment, R.id.txtItemCount));
@@ -245,27 +244,15 @@ public class MenuJobsTest {
 		App.settle();
 		LocationsActivity locations = App.screen(HomeActivityGroup.group);
 		if (city >= 0)
-			clickRow(locations.getListView(), city);
-		clickRow(locations.getListView(), area);
+			App.clickRow(locations.getListView(), city);
+		App.clickRow(locations.getListView(), area);
 		return App.screen(HomeActivityGroup.group);
 	}
 
 	/** Cairo, Heliopolis (branch 501), then the category at this row. */
 	static CategoryItemsActivity openCategory(int category) throws Exception {
-		clickRow(openArea(0, 0).getListView(), category);
+		App.clickRow(openArea(0, 0).getListView(), category);
 		return App.screen(HomeActivityGroup.group);
-	}
-
-	static void clickRow(ListView list, int position) throws Exception {
-		App.settle();
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-				list.getItemIdAtPosition(position));
-		App.settle();
-	}
-
-	static void click(View view) throws Exception {
-		view.performClick();
-		App.settle();
 	}
 
 	static void type(TextView field, String text) throws Exception {
@@ -298,7 +285,4 @@ public class MenuJobsTest {
 		return history.get(history.size() - 1);
 	}
 
-	static String dialogMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.Signature;
-import android.widget.ListView;
 
 import mcDonalds.Backend.ServicesStaticData;
 import mcDonalds.host.App;
@@ -25,23 +24,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationJobsTest {
 
-	static void clickRow(ListView list, int position) throws Exception {
-		shadowOf(list).performItemClick(position);
-		App.settle();
-	}
-
-	static String latestDialogMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
 	@Test
 	public void backWarnsOfTheFullBasketOnTheMenuAndConfirmsExitAtTheRoot() throws Exception {
 		TabWidget tabWidget = App.start();
 		LocationsActivity locations = App.screen(HomeActivityGroup.group);
-		clickRow(locations.getListView(), 0);
-		clickRow(locations.getListView(), 0);
+		App.clickRow(locations.getListView(), 0);
+		App.clickRow(locations.getListView(), 0);
 		MenuActivity menu = App.screen(HomeActivityGroup.group);
-		clickRow(menu.getListView(), 1);
+		App.clickRow(menu.getListView(), 1);
 		CategoryItemsActivity items = App.screen(HomeActivityGroup.group);
 		items.getListView().getChildAt(0).findViewById(R.id.btnAdd).performClick();
 		App.settle();
@@ -50,7 +40,7 @@ public class NavigationJobsTest {
 		HomeActivityGroup.group.onBackPressed();
 		assertTrue(App.screen(HomeActivityGroup.group) instanceof MenuActivity);
 		HomeActivityGroup.group.onBackPressed();
-		assertEquals(tabWidget.getString(R.string.basketFullWarning), latestDialogMessage());
+		assertEquals(tabWidget.getString(R.string.basketFullWarning), App.dialogMessage());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		App.settle();
 		assertEquals(0, ServicesStaticData.CurrentOrder.foodbasket_totalItems);
@@ -59,7 +49,7 @@ public class NavigationJobsTest {
 
 		HomeActivityGroup.group.history.subList(1, HomeActivityGroup.group.history.size()).clear();
 		HomeActivityGroup.group.onBackPressed();
-		assertEquals(tabWidget.getString(R.string.exitNotification), latestDialogMessage());
+		assertEquals(tabWidget.getString(R.string.exitNotification), App.dialogMessage());
 
 		tabWidget.getTabHost().setCurrentTabByTag("Basket");
 		BasketActivityGroup.group.onBackPressed();
@@ -67,7 +57,7 @@ public class NavigationJobsTest {
 		tabWidget.getTabHost().setCurrentTabByTag("Settings");
 		SettingsActivityGroup.group.onBackPressed();
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(tabWidget.getString(R.string.exitNotification), latestDialogMessage());
+		assertEquals(tabWidget.getString(R.string.exitNotification), App.dialogMessage());
 		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		App.settle();
 		assertTrue(SettingsActivityGroup.group.isFinishing());

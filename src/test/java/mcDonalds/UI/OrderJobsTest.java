@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -42,46 +41,28 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-	static String text(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
-	static void click(View view) throws Exception {
-		view.performClick();
-		App.settle();
-	}
-
-	static void clickRow(ListView list, int position) throws Exception {
-		shadowOf(list).performItemClick(position);
-		App.settle();
-	}
-
-	static void type(Activity screen, int id, String value) {
-		((TextView) screen.findViewById(id)).setText(value);
-	}
-
 	/** Home: Cairo -> Heliopolis -> Burgers, two Classic Burgers and a Cheese Burger, checkout with a comment. */
 	static OrderBasket fillBasket() throws Exception {
 		LocationsActivity home = App.screen(HomeActivityGroup.group);
-		clickRow(home.getListView(), 0);
-		clickRow(home.getListView(), 0);
+		App.clickRow(home.getListView(), 0);
+		App.clickRow(home.getListView(), 0);
 		MenuActivity menu = App.screen(HomeActivityGroup.group);
-		clickRow(menu.getListView(), 0);
+		App.clickRow(menu.getListView(), 0);
 		CategoryItemsActivity items = App.screen(HomeActivityGroup.group);
 		View classic = items.getListView().getChildAt(0).findViewById(R.id.btnAdd);
 		classic.performClick();
 		classic.performClick();
 		items.getListView().getChildAt(1).findViewById(R.id.btnAdd).performClick();
-		click(items.findViewById(R.id.btnGotoCheckout));
+		App.click(items.findViewById(R.id.btnGotoCheckout));
 		AddGeneralComment comment = App.screen(HomeActivityGroup.group);
-		type(comment, R.id.txtComment, "Ring twice");
-		click(comment.findViewById(R.id.btnAddComment));
+		App.type(comment, R.id.txtComment, "Ring twice");
+		App.click(comment.findViewById(R.id.btnAddComment));
 		return App.screen(BasketActivityGroup.group);
 	}
 
 	/** The basket filled, then Order now. */
 	static void orderNow() throws Exception {
-		click(fillBasket().findViewById(R.id.btnOrderNow));
+		App.click(fillBasket().findViewById(R.id.btnOrderNow));
 	}
 
 	/** An account with a mobile number and addresses in Heliopolis and Zamalek, signed in as LogIn leaves it. */
@@ -103,7 +84,7 @@ public class OrderJobsTest {
 	static OrderStatus placeOrder() throws Exception {
 		orderNow();
 		AddressesActivity addresses = App.screen(BasketActivityGroup.group);
-		click(addresses.getListView().getChildAt(0).findViewById(R.id.addressHeaderLayout));
+		App.click(addresses.getListView().getChildAt(0).findViewById(R.id.addressHeaderLayout));
 		return App.screen(BasketActivityGroup.group);
 	}
 
@@ -125,7 +106,7 @@ public class OrderJobsTest {
 		BasketActivityGroup.group.onBackPressed();
 		OrderBasket basket = App.screen(BasketActivityGroup.group);
 		signIn("sam@example.com");
-		click(basket.findViewById(R.id.btnOrderNow));
+		App.click(basket.findViewById(R.id.btnOrderNow));
 		AddressesActivity addresses = App.screen(BasketActivityGroup.group);
 		assertEquals(2, addresses.getListView().getCount());
 		assertEquals("Work", ((TextView) addresses.getListView().getChildAt(1).findViewById(R.id.txtAddressHeader)).getText().toString());
@@ -139,42 +120,42 @@ public class OrderJobsTest {
 		Quick_LogIn_Order_Activity quick = App.screen(BasketActivityGroup.group);
 
 		shadowOf(quick).setCurrentFocus(quick.findViewById(R.id.edtUsername));
-		click(quick.findViewById(R.id.btnLogin));
-		assertEquals(text(R.string.userName_Password_Validation), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		type(quick, R.id.edtUsername, "sam@example.com");
-		type(quick, R.id.edtPassword, "wrong");
-		click(quick.findViewById(R.id.btnLogin));
-		assertEquals(text(R.string.failedLoginErrorMsg), ShadowToast.getTextOfLatestToast());
+		App.click(quick.findViewById(R.id.btnLogin));
+		assertEquals(App.string(R.string.userName_Password_Validation), App.dialogMessage());
+		App.type(quick, R.id.edtUsername, "sam@example.com");
+		App.type(quick, R.id.edtPassword, "wrong");
+		App.click(quick.findViewById(R.id.btnLogin));
+		assertEquals(App.string(R.string.failedLoginErrorMsg), ShadowToast.getTextOfLatestToast());
 
 		// A user without a mobile number is asked for one
-		type(quick, R.id.edtPassword, "secret");
-		click(quick.findViewById(R.id.btnLogin));
+		App.type(quick, R.id.edtPassword, "secret");
+		App.click(quick.findViewById(R.id.btnLogin));
 		Dialog mobile = ShadowDialog.getLatestDialog();
 		assertTrue(mobile.isShowing());
-		click(mobile.findViewById(R.id.btnRegister));
-		assertEquals(text(R.string.mobileNumberValidationMsg), ShadowToast.getTextOfLatestToast());
+		App.click(mobile.findViewById(R.id.btnRegister));
+		assertEquals(App.string(R.string.mobileNumberValidationMsg), ShadowToast.getTextOfLatestToast());
 		((EditText) mobile.findViewById(R.id.edtMobileNumber)).setText("01111111111");
-		click(mobile.findViewById(R.id.btnRegister));
+		App.click(mobile.findViewById(R.id.btnRegister));
 		assertFalse(mobile.isShowing());
 		assertEquals("01111111111", Services.GetMobileNumber("sam@example.com"));
 		assertTrue(App.screen(BasketActivityGroup.group) instanceof AddressesActivity);
 
 		// Signed out, the quick login again. Register: passwords that differ, then an account made and signed in
-		click(tabWidget.findViewById(R.id.btnLogging));
+		App.click(tabWidget.findViewById(R.id.btnLogging));
 		tabWidget.getTabHost().setCurrentTabByTag("Basket");
 		App.settle();
 		assertEquals(quick, App.screen(BasketActivityGroup.group));
-		click(quick.findViewById(R.id.btnRegistertab));
+		App.click(quick.findViewById(R.id.btnRegistertab));
 		assertEquals(View.VISIBLE, quick.findViewById(R.id.registerLayout).getVisibility());
-		type(quick, R.id.txtUserName, "lina@example.com");
-		type(quick, R.id.txtPasswordRegister, "secret");
-		type(quick, R.id.txtConfirmPassword, "other");
-		type(quick, R.id.txtMobileNumber, "01000000000");
-		click(quick.findViewById(R.id.btnSubmitRegister));
-		assertEquals(text(R.string.passwordsWarningStr), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		type(quick, R.id.txtConfirmPassword, "secret");
-		click(quick.findViewById(R.id.btnSubmitRegister));
-		assertEquals(text(R.string.userCreateSuccessfuly), ShadowToast.getTextOfLatestToast());
+		App.type(quick, R.id.txtUserName, "lina@example.com");
+		App.type(quick, R.id.txtPasswordRegister, "secret");
+		App.type(quick, R.id.txtConfirmPassword, "other");
+		App.type(quick, R.id.txtMobileNumber, "01000000000");
+		App.click(quick.findViewById(R.id.btnSubmitRegister));
+		assertEquals(App.string(R.string.passwordsWarningStr), App.dialogMessage());
+		App.type(quick, R.id.txtConfirmPassword, "secret");
+		App.click(quick.findViewById(R.id.btnSubmitRegister));
+		assertEquals(App.string(R.string.userCreateSuccessfuly), ShadowToast.getTextOfLatestToast());
 		assertEquals("lina@example.com", ServicesStaticData.userName);
 		assertEquals("01000000000", Services.GetMobileNumber("lina@example.com"));
 		assertTrue(App.screen(BasketActivityGroup.group) instanceof AddressesActivity);
@@ -188,7 +169,7 @@ public class OrderJobsTest {
 		Intent fb = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ActivityFbLogin.class.getName(), fb.getComponent().getClassName());
 		ActivityFbLogin fbLogin = Robolectric.buildActivity(ActivityFbLogin.class, fb).setup().get();
-		click(fbLogin.findViewById(R.id.login_button));
+		App.click(fbLogin.findViewById(R.id.login_button));
 		assertTrue(fbLogin.isFinishing());
 		assertEquals("sam.taylor@example.com", ServicesStaticData.loginResponse.EMail);
 		tabWidget.getTabHost().setCurrentTabByTag("Home");
@@ -206,13 +187,13 @@ public class OrderJobsTest {
 		AddressesActivity addresses = App.screen(BasketActivityGroup.group);
 		ListView list = addresses.getListView();
 		assertTrue(addressText(list, 0).startsWith("Heliopolis, "));
-		assertEquals(text(R.string.addressIsNotCovered), addressText(list, 1));
+		assertEquals(App.string(R.string.addressIsNotCovered), addressText(list, 1));
 
-		click(list.getChildAt(1).findViewById(R.id.addressHeaderLayout));
-		assertEquals(text(R.string.addressIsNotCovered), ShadowToast.getTextOfLatestToast());
+		App.click(list.getChildAt(1).findViewById(R.id.addressHeaderLayout));
+		assertEquals(App.string(R.string.addressIsNotCovered), ShadowToast.getTextOfLatestToast());
 		assertEquals(addresses, App.screen(BasketActivityGroup.group));
 
-		click(list.getChildAt(0).findViewById(R.id.addressHeaderLayout));
+		App.click(list.getChildAt(0).findViewById(R.id.addressHeaderLayout));
 		assertTrue(App.screen(BasketActivityGroup.group) instanceof OrderStatus);
 		OrderDetails order = Services.getLastUserOrderDetails("en-US", ServicesStaticData.SSOUserId);
 		assertEquals(ServicesStaticData.currentOrderId, order.id);
@@ -229,39 +210,39 @@ public class OrderJobsTest {
 		signIn("sam@example.com");
 		OrderStatus status = placeOrder();
 		TextView statusText = (TextView) status.findViewById(R.id.txtOrderStatus);
-		assertTrue(statusText.getText().toString().startsWith(text(R.string.orderStatusMsg) + "\n" + text(R.string.orderPlaced) + " "));
+		assertTrue(statusText.getText().toString().startsWith(App.string(R.string.orderStatusMsg) + "\n" + App.string(R.string.orderPlaced) + " "));
 
 		// A favorite needs a title
-		click(status.findViewById(R.id.btnAddToFavorites));
+		App.click(status.findViewById(R.id.btnAddToFavorites));
 		AlertDialog title = ShadowAlertDialog.getLatestAlertDialog();
-		click(title.getButton(DialogInterface.BUTTON_POSITIVE));
-		assertEquals(text(R.string.enterFavOrderTitle), ShadowToast.getTextOfLatestToast());
+		App.click(title.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertEquals(App.string(R.string.enterFavOrderTitle), ShadowToast.getTextOfLatestToast());
 		assertTrue(title.isShowing());
 		((EditText) shadowOf(title).getView()).setText("Friday lunch");
-		click(title.getButton(DialogInterface.BUTTON_POSITIVE));
-		assertEquals(text(R.string.addingOrderToFavSuccessMsg), ShadowToast.getTextOfLatestToast());
+		App.click(title.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertEquals(App.string(R.string.addingOrderToFavSuccessMsg), ShadowToast.getTextOfLatestToast());
 		assertFalse(status.findViewById(R.id.btnAddToFavorites).isEnabled());
 		assertEquals("Friday lunch", Services.getFavrourites("sam@example.com")[0].name);
 
 		// Canceled within five minutes
-		click(status.findViewById(R.id.btnCancel));
+		App.click(status.findViewById(R.id.btnCancel));
 		assertEquals("Canceled", Services.getLastUserOrderDetails("en-US", ServicesStaticData.SSOUserId).orderBranchStatus);
-		assertEquals(text(R.string.orderCanceled), statusText.getText().toString());
+		assertEquals(App.string(R.string.orderCanceled), statusText.getText().toString());
 		assertEquals("Home", tabWidget.getTabHost().getCurrentTabTag());
 
 		// The next order: routed, counting down, then delivered; Cancel dimmed after five minutes
 		BackendServer.routeAfterSeconds = 0;
 		status = placeOrder();
 		statusText = (TextView) status.findViewById(R.id.txtOrderStatus);
-		assertTrue(statusText.getText().toString().startsWith(text(R.string.orderRouted) + " "));
-		assertTrue(statusText.getText().toString().contains(text(R.string.orderDeliveryStatus)));
+		assertTrue(statusText.getText().toString().startsWith(App.string(R.string.orderRouted) + " "));
+		assertTrue(statusText.getText().toString().contains(App.string(R.string.orderDeliveryStatus)));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1));
 		assertTrue(((TextView) status.findViewById(R.id.txtCounter)).getText().toString().startsWith("29:5"));
 		assertFalse(status.findViewById(R.id.btnCancel).isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
-		assertEquals(text(R.string.orderDelivered), statusText.getText().toString());
-		click(status.findViewById(R.id.btnCheckStatus));
-		assertEquals(text(R.string.orderDelivered), statusText.getText().toString());
+		assertEquals(App.string(R.string.orderDelivered), statusText.getText().toString());
+		App.click(status.findViewById(R.id.btnCheckStatus));
+		assertEquals(App.string(R.string.orderDelivered), statusText.getText().toString());
 		assertTrue(((android.webkit.WebView) status.findViewById(R.id.adView)).getUrl().endsWith("adCode.htm"));
 	}
 }

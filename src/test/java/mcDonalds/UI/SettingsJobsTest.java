@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 18-23: settings, account creation, forgot password, auto-login, Facebook sign-in, logout. */
@@ -40,9 +39,9 @@ public class SettingsJobsTest {
 		tabWidget.getTabHost().setCurrentTabByTag("Settings");
 		SettingsActivity settings = App.screen(SettingsActivityGroup.group);
 		settings.findViewById(R.id.radiobtnArabic).performClick();
-		assertEquals(string(R.string.langChangeNotification), dialogMessage());
-		type(settings, R.id.txtUsername, "mona@example.com");
-		type(settings, R.id.txtPassword, "secret1");
+		assertEquals(App.string(R.string.langChangeNotification), App.dialogMessage());
+		App.type(settings, R.id.txtUsername, "mona@example.com");
+		App.type(settings, R.id.txtPassword, "secret1");
 		settings.findViewById(R.id.chkAutoLogin).performClick();
 		tabWidget.getTabHost().setCurrentTabByTag("Home");
 
@@ -71,11 +70,11 @@ public class SettingsJobsTest {
 		Intent request = nextStarted();
 		CreateUser create = Robolectric.buildActivity(CreateUser.class, request).setup().get();
 		fillCreateUser(create, "nour@example.com", "secret1", "secret2");
-		assertEquals(string(R.string.passwordsWarningStr), dialogMessage());
-		type(create, R.id.txtConfirmPassword, "secret1");
+		assertEquals(App.string(R.string.passwordsWarningStr), App.dialogMessage());
+		App.type(create, R.id.txtConfirmPassword, "secret1");
 		create.findViewById(R.id.btnRegister).performClick();
 		App.settle();
-		assertEquals(string(R.string.userCreateSuccessfuly), ShadowToast.getTextOfLatestToast());
+		assertEquals(App.string(R.string.userCreateSuccessfuly), ShadowToast.getTextOfLatestToast());
 		assertTrue(create.isFinishing());
 		assertEquals("UserLoginSuccess", Services.login("nour@example.com", "secret1").LoginStatus);
 		assertEquals("01012345678", Services.GetMobileNumber("nour@example.com"));
@@ -92,7 +91,7 @@ public class SettingsJobsTest {
 		CreateUser again = Robolectric.buildActivity(CreateUser.class, nextStarted()).setup().get();
 		fillCreateUser(again, "nour@example.com", "other1", "other1");
 		App.settle();
-		assertEquals(string(R.string.userDuplicateUserName), ShadowToast.getTextOfLatestToast());
+		assertEquals(App.string(R.string.userDuplicateUserName), ShadowToast.getTextOfLatestToast());
 		assertFalse(again.isFinishing());
 	}
 
@@ -104,19 +103,19 @@ public class SettingsJobsTest {
 		SettingsActivity settings = App.screen(SettingsActivityGroup.group);
 		settings.findViewById(R.id.ForgotPAssLayout).performClick();
 		ActivityForgotPassword forgot = App.screen(SettingsActivityGroup.group);
-		type(forgot, R.id.edtemail, "omar.example.com");
+		App.type(forgot, R.id.edtemail, "omar.example.com");
 		forgot.findViewById(R.id.btnSendpass).performClick();
-		assertEquals(string(R.string.InvalidEmail), dialogMessage());
-		type(forgot, R.id.edtemail, "omar@example.com");
+		assertEquals(App.string(R.string.InvalidEmail), App.dialogMessage());
+		App.type(forgot, R.id.edtemail, "omar@example.com");
 		forgot.findViewById(R.id.btnSendpass).performClick();
 		App.settle();
-		assertEquals(string(R.string.forgotpasstxt), dialogMessage());
+		assertEquals(App.string(R.string.forgotpasstxt), App.dialogMessage());
 	}
 
 	@Test
 	public void startSignsInWithTheSavedCredentialsOrTheSavedFacebookSignIn() throws Exception {
 		TabWidget tabWidget = startSignedIn("wrong1");
-		assertEquals(string(R.string.failedLoginErrorMsg), ShadowToast.getTextOfLatestToast());
+		assertEquals(App.string(R.string.failedLoginErrorMsg), ShadowToast.getTextOfLatestToast());
 
 		tabWidget = startSignedIn("secret1");
 		assertEquals("hana@example.com", ServicesStaticData.userName);
@@ -155,10 +154,10 @@ public class SettingsJobsTest {
 		Intent createRequest = nextStarted();
 		assertEquals(ActivityCreateFBUser.class.getName(), createRequest.getComponent().getClassName());
 		ActivityCreateFBUser create = Robolectric.buildActivity(ActivityCreateFBUser.class, createRequest).setup().get();
-		type(create, R.id.txtMobileNumber, "12345");
+		App.type(create, R.id.txtMobileNumber, "12345");
 		create.findViewById(R.id.btnRegister).performClick();
-		assertEquals(string(R.string.mobileNumberValidationMsg), dialogMessage());
-		type(create, R.id.txtMobileNumber, "01098765432");
+		assertEquals(App.string(R.string.mobileNumberValidationMsg), App.dialogMessage());
+		App.type(create, R.id.txtMobileNumber, "01098765432");
 		create.findViewById(R.id.btnRegister).performClick();
 		App.settle();
 		assertTrue(create.isFinishing());
@@ -236,10 +235,10 @@ public class SettingsJobsTest {
 	}
 
 	static void fillCreateUser(CreateUser create, String email, String password, String confirm) {
-		type(create, R.id.txtUserName, email);
-		type(create, R.id.txtPassword, password);
-		type(create, R.id.txtConfirmPassword, confirm);
-		type(create, R.id.txtMobileNumber, "01012345678");
+		App.type(create, R.id.txtUserName, email);
+		App.type(create, R.id.txtPassword, password);
+		App.type(create, R.id.txtConfirmPassword, confirm);
+		App.type(create, R.id.txtMobileNumber, "01012345678");
 		shadowOf(create).setCurrentFocus(create.findViewById(R.id.txtUserName));
 		create.findViewById(R.id.btnRegister).performClick();
 	}
@@ -253,20 +252,8 @@ public class SettingsJobsTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	static String string(int id) {
-		return app().getString(id);
-	}
-
-	static void type(Activity activity, int id, String value) {
-		((TextView) activity.findViewById(id)).setText(value);
-	}
-
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static String dialogMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	static Intent nextStarted() {

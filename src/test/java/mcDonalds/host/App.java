@@ -7,6 +7,8 @@ import android.app.ActivityGroup;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.facebook.Session;
 
@@ -29,6 +31,8 @@ import mcDonalds.UI.SettingsActivityGroup;
 import mcDonalds.UI.TabWidget;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Test host helpers: a clean start for each test, and waiting for the app's network calls. */
 public class App {
@@ -98,6 +102,32 @@ public class App {
 			Thread.sleep(10);
 		}
 		throw new AssertionError("the network calls did not finish");
+	}
+
+	/** A click on a view, then the app left to finish what it started. */
+	public static void click(View view) throws Exception {
+		view.performClick();
+		settle();
+	}
+
+	/** A click on a list's row, then the app left to finish what it started. */
+	public static void clickRow(ListView list, int position) throws Exception {
+		settle();
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+				list.getItemIdAtPosition(position));
+		settle();
+	}
+
+	public static void type(Activity screen, int id, String value) {
+		((TextView) screen.findViewById(id)).setText(value);
+	}
+
+	public static String string(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	public static String dialogMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	static boolean networkBusy() {
