@@ -1,3 +1,4 @@
+// Stand-in for the provider's .asmx web service, which cannot be had here: its HTTP server.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

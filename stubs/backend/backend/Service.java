@@ -1,3 +1,4 @@
+// Stand-in for the provider's .asmx web service, which cannot be had here: its endpoints.
 package backend;
 
 import java.text.ParseException;
