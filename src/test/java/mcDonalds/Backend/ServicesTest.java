@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -212,6 +216,35 @@ public class ServicesTest {
 	}
 
 	/** Job 27: the Services and Parser calls that no screen makes. */
+	@Test
+	public void favoritesKeepOnlyOrderFavorites() throws Exception {
+		// A reply with another favorite type, which the stand-in never makes, from a server of the test's own
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", exchange -> {
+			byte[] body = ("<ArrayOfUserFavorite>" + favorite(1, 5, "Friday") + favorite(2, 6, "Fries")
+					+ favorite(1, 7, "Late") + "</ArrayOfUserFavorite>").getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		other.start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+		try {
+			FavoriteItem[] favorites = Services.getFavrourites("sam@example.com");
+			assertEquals(2, favorites.length);
+			assertEquals("Friday", favorites[0].name);
+			assertEquals(7, favorites[1].id);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			other.stop(0);
+		}
+	}
+
+	static String favorite(int type, int id, String name) {
+		return "<UserFavorite><FTId>" + type + "</FTId><Item_Id>" + id + "</Item_Id><Item_Name>" + name + "</Item_Name></UserFavorite>";
+	}
+
 	@Test
 	public void callsNoScreenMakes() throws Exception {
 		assertEquals("[Cairo, Giza, Alexandria]", names(Services.getCitiesByCountryId(Constants.countryId)));
