@@ -28,11 +28,7 @@ public class NavigationJobsTest {
 	public void backWarnsOfTheFullBasketOnTheMenuAndConfirmsExitAtTheRoot() throws Exception {
 		TabWidget tabWidget = App.start();
 		LocationsActivity locations = App.screen(HomeActivityGroup.group);
-		App.clickRow(locations.getListView(), 0);
-		App.clickRow(locations.getListView(), 0);
-		MenuActivity menu = App.screen(HomeActivityGroup.group);
-		App.clickRow(menu.getListView(), 1);
-		CategoryItemsActivity items = App.screen(HomeActivityGroup.group);
+		CategoryItemsActivity items = MenuJobsTest.openCategory(1);
 		items.getListView().getChildAt(0).findViewById(R.id.btnAdd).performClick();
 		App.settle();
 		assertEquals(1, ServicesStaticData.CurrentOrder.foodbasket_totalItems);

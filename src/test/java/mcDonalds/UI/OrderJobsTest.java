@@ -43,12 +43,7 @@ public class OrderJobsTest {
 
 	/** Home: Cairo -> Heliopolis -> Burgers, two Classic Burgers and a Cheese Burger, checkout with a comment. */
 	static OrderBasket fillBasket() throws Exception {
-		LocationsActivity home = App.screen(HomeActivityGroup.group);
-		App.clickRow(home.getListView(), 0);
-		App.clickRow(home.getListView(), 0);
-		MenuActivity menu = App.screen(HomeActivityGroup.group);
-		App.clickRow(menu.getListView(), 0);
-		CategoryItemsActivity items = App.screen(HomeActivityGroup.group);
+		CategoryItemsActivity items = MenuJobsTest.openCategory(0);
 		View classic = items.getListView().getChildAt(0).findViewById(R.id.btnAdd);
 		classic.performClick();
 		classic.performClick();

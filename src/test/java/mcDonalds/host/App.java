@@ -83,7 +83,7 @@ public class App {
 	}
 
 	/** The activity whose window a decor view belongs to (its getContext() is not the activity). */
-	public static Activity activityOf(View decorView) throws Exception {
+	static Activity activityOf(View decorView) throws Exception {
 		Field window = decorView.getClass().getDeclaredField("mWindow");
 		window.setAccessible(true);
 		return (Activity) ((Window) window.get(decorView)).getCallback();
