@@ -266,8 +266,6 @@ public class LocationsActivity extends ListActivity implements WebDataCallBack
     {
       super.onListItemClick(l, v, position, id);
       
-      txtSearch.setText("");
-      
       btnCities.setBackgroundResource(R.drawable.cities);
   	  btnAreas.setBackgroundResource(R.drawable.areas_selected);
       
@@ -310,6 +308,9 @@ public class LocationsActivity extends ListActivity implements WebDataCallBack
 			  HomeActivityGroup.group.ReplaceView(menuView);
     	  }
       }
+      
+      // Cleared once the tapped row is read: clearing re-filters the list.
+      txtSearch.setText("");
     }
     
     View CreateMenuIntent(AreaResult selectedArea)
@@ -519,10 +520,7 @@ public class LocationsActivity extends ListActivity implements WebDataCallBack
 					selectedCity=cities[0];
 				}
 			  
-				// This overwrites the id on the shared selectedCity object instead of replacing
-				// the reference. It needs selectedCity to be set already, by an earlier city
-				// click.
-				ServicesStaticData.selectedCity.id=selectedCity.id;
+				ServicesStaticData.selectedCity=selectedCity;
 				
 				PopulateLists();
 			}

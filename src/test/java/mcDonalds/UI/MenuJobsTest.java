@@ -36,17 +36,20 @@ public class MenuJobsTest {
 		App.start();
 		LocationsActivity locations = App.screen(HomeActivityGroup.group);
 		ListView list = locations.getListView();
-		type(locations.txtSearch, "Gi");
+		type(locations.txtSearch, "G");
 		assertEquals("[Giza]", shown(list));
-		type(locations.txtSearch, "");
-		assertEquals("[Cairo, Giza]", shown(list));
 		App.clickRow(list, 0);
-		// Cairo's areas that a branch delivers to, by name (Zamalek has none)
-		assertEquals("[Heliopolis, Maadi, Nasr City]", shown(list));
+		// Giza's areas that a branch delivers to, by name (Haram has none)
+		assertEquals("[Dokki, Mohandessin]", shown(list));
 		App.click(locations.btnCities);
 		assertEquals("[Cairo, Giza]", shown(list));
+		// A touch selects no row, so Areas takes the first city
 		App.click(locations.btnAreas);
 		assertEquals("[Heliopolis, Maadi, Nasr City]", shown(list));
+		assertEquals("Cairo", ServicesStaticData.selectedCity.name);
+		type(locations.txtSearch, "Na");
+		App.clickRow(list, 0);
+		assertEquals("Nasr City", ServicesStaticData.selectedArea.name);
 	}
 
 	/** Job 3: the branch menu. */
