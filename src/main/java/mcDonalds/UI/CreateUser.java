@@ -80,8 +80,7 @@ public class CreateUser  extends Activity
 			//Hide the keyboard
 			InputMethodManager imm = (InputMethodManager)getSystemService(
 					Context.INPUT_METHOD_SERVICE);
-			// getCurrentFocus() may return null if no view has focus, which would throw here.
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(register.getWindowToken(), 0);
 			
 			//Validate the user's input, to make sure everything is there.
 			Boolean isValid = Utilities.ValidateData(userName, 
@@ -201,8 +200,7 @@ public class CreateUser  extends Activity
 	   //Hide the keyboard if it suddenly shows.
 	   InputMethodManager imm = (InputMethodManager)getSystemService(
 	   									Context.INPUT_METHOD_SERVICE);
-	   // Same null-focus risk as in the register handler: no focused view throws on pause.
-	   imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+	   imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 	} 
 	
     @Override

@@ -95,7 +95,7 @@ public class LogIn extends Activity implements WebDataCallBack
 			   ServicesStaticData.password = password;
 			   
 			   InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-			   imm.hideSoftInputFromWindow(LogIn.this.getCurrentFocus().getWindowToken(), 0);
+			   imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			   
 			   LogInFunc();
 		   }

@@ -218,8 +218,7 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 			ServicesStaticData.password = password;
 			
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			// getCurrentFocus returns null when no view has focus, which would throw here.
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
 			LogInAndOrder();
 

@@ -114,7 +114,6 @@ public class OrderJobsTest {
 		orderNow();
 		Quick_LogIn_Order_Activity quick = App.screen(BasketActivityGroup.group);
 
-		shadowOf(quick).setCurrentFocus(quick.findViewById(R.id.edtUsername));
 		App.click(quick.findViewById(R.id.btnLogin));
 		assertEquals(App.string(R.string.userName_Password_Validation), App.dialogMessage());
 		App.type(quick, R.id.edtUsername, "sam@example.com");

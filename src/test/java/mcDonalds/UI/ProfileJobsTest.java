@@ -257,8 +257,6 @@ public class ProfileJobsTest {
 	static void logIn(LogIn login, String email, String password) throws Exception {
 		((TextView) login.findViewById(R.id.txtUsername)).setText(email);
 		((TextView) login.findViewById(R.id.txtPassword)).setText(password);
-		login.findViewById(R.id.txtPassword).requestFocus();
-		shadowOf(login).setCurrentFocus(login.findViewById(R.id.txtPassword));
 		login.findViewById(R.id.btnLogin).performClick();
 		App.settle();
 	}

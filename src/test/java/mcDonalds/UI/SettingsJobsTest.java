@@ -69,6 +69,9 @@ public class SettingsJobsTest {
 		settings.findViewById(R.id.createUserLayout).performClick();
 		Intent request = nextStarted();
 		CreateUser create = Robolectric.buildActivity(CreateUser.class, request).setup().get();
+		// Register on the form as it opens, no field focused
+		create.findViewById(R.id.btnRegister).performClick();
+		assertEquals(App.string(R.string.userName_Password_Validation), App.dialogMessage());
 		fillCreateUser(create, "nour@example.com", "secret1", "secret2");
 		assertEquals(App.string(R.string.passwordsWarningStr), App.dialogMessage());
 		App.type(create, R.id.txtConfirmPassword, "secret1");
@@ -88,11 +91,13 @@ public class SettingsJobsTest {
 
 		tabWidget.getTabHost().setCurrentTabByTag("Settings");
 		settings.findViewById(R.id.createUserLayout).performClick();
-		CreateUser again = Robolectric.buildActivity(CreateUser.class, nextStarted()).setup().get();
-		fillCreateUser(again, "nour@example.com", "other1", "other1");
+		ActivityController<CreateUser> again = Robolectric.buildActivity(CreateUser.class, nextStarted()).setup();
+		fillCreateUser(again.get(), "nour@example.com", "other1", "other1");
 		App.settle();
 		assertEquals(App.string(R.string.userDuplicateUserName), ShadowToast.getTextOfLatestToast());
-		assertFalse(again.isFinishing());
+		assertFalse(again.get().isFinishing());
+		// Left with Back
+		again.pause();
 	}
 
 	@Test
@@ -239,7 +244,6 @@ public class SettingsJobsTest {
 		App.type(create, R.id.txtPassword, password);
 		App.type(create, R.id.txtConfirmPassword, confirm);
 		App.type(create, R.id.txtMobileNumber, "01012345678");
-		shadowOf(create).setCurrentFocus(create.findViewById(R.id.txtUserName));
 		create.findViewById(R.id.btnRegister).performClick();
 	}
 
