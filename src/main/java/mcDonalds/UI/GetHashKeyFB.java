@@ -6,13 +6,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.util.Base64;
+import android.util.Log;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Computes a SHA digest of each signing certificate of the package "mcDonalds.UI". The digest is
- * not read or shown. Lookup failures are ignored.
+ * Logs the key hash of each signing certificate of the package "mcDonalds.UI", as Facebook takes
+ * it: the Base64 of the certificate's SHA-1 digest. Lookup failures are ignored.
  */
 @SuppressLint({ "NewApi", "InlinedApi" })
 public class GetHashKeyFB extends Activity
@@ -32,6 +34,7 @@ public class GetHashKeyFB extends Activity
 	    	{
 	    		MessageDigest md = MessageDigest.getInstance("SHA");
 	    		md.update(signature.toByteArray());
+	    		Log.d("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
 	    	}
 	    }
 	    catch (PackageManager.NameNotFoundException e) 

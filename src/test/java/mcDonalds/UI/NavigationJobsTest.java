@@ -1,7 +1,6 @@
 package mcDonalds.UI;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.Signature;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import mcDonalds.Backend.ServicesStaticData;
 import mcDonalds.host.App;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 24 to 26: back navigation in the tab groups, the Info tab, GetHashKeyFB. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,12 +71,15 @@ public class NavigationJobsTest {
 	}
 
 	@Test
-	public void getHashKeyDigestsTheSigningCertificates() {
+	public void getHashKeyLogsTheKeyHashOfEachSigningCertificate() {
 		// A device's package always has its signing certificates; Robolectric's has none unless given
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo("mcDonalds.UI").signatures = new Signature[] { new Signature("3082") };
-		GetHashKeyFB screen = Robolectric.buildActivity(GetHashKeyFB.class).setup().get();
-		assertFalse(screen.isFinishing());
-		assertNotNull(screen.findViewById(android.R.id.content));
+				.getInternalMutablePackageInfo("mcDonalds.UI").signatures = new Signature[] { new Signature("3082"), new Signature("30820122") };
+		Robolectric.buildActivity(GetHashKeyFB.class).setup();
+		List<String> hashes = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("KeyHash:"))
+			hashes.add(item.msg.trim());
+		// Base64 of the SHA-1 digests of the bytes 30 82 and 30 82 01 22
+		assertEquals("[VpSTKUmYo6X0cPES/ETTukweYss=, ywmKs+H40zxO8t+C8Pe6ANRlDDk=]", hashes.toString());
 	}
 }
