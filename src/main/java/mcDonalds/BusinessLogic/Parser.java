@@ -156,13 +156,13 @@ public class Parser {
 	}
 	
 	/**
-	 * Reads branch fields from the first node of the given list only; the list must hold at least
-	 * one Element with every listed tag filled in.
+	 * Reads branch fields from the node at index in the given list; it must be an Element with
+	 * every listed tag filled in.
 	 */
-	public static ResturantBranch parseHistoryRestaurantBranch(NodeList xmlResult) throws SAXException, IOException, ParserConfigurationException
+	public static ResturantBranch parseHistoryRestaurantBranch(NodeList xmlResult, int index) throws SAXException, IOException, ParserConfigurationException
 	{
 		ResturantBranch _restaurantBranch = new ResturantBranch();
-		Node node = xmlResult.item(0);
+		Node node = xmlResult.item(index);
 		Element fstElmnt = (Element) node;
 	
 		Node area_Id = fstElmnt.getElementsByTagName("Branch_AreaID").item(0).getChildNodes().item(0);
@@ -202,8 +202,8 @@ public class Parser {
 	}
 	
 	/**
-	 * Matches history records whose OrderCreationDate parses to the same instant as
-	 * orderCreationDate, and collects their items. Both strings go through the Date(String)
+	 * Reads the history record whose OrderCreationDate parses to the same instant as
+	 * orderCreationDate: its branch, ItemsString and items. Both strings go through the Date(String)
 	 * constructor, so they must be in a format it accepts or it throws IllegalArgumentException.
 	 */
 	public static Order parseOrderHistoryDetails(String xmlResult, String orderCreationDate) throws SAXException, IOException, ParserConfigurationException
@@ -214,22 +214,7 @@ public class Parser {
 		Date ordercreation=new Date(orderCreationDate);
 		NodeList nodeList = doc.getElementsByTagName("OrderHistory");
 		
-		
-		// The branch always comes from the first OrderHistory record, whichever record matches the
-		// date.
-		_orderHistoryDetails.branch = parseHistoryRestaurantBranch(nodeList);
-		
-		_orderHistoryDetails.itemsString = doc.getElementsByTagName("ItemsString").item(0).getChildNodes().item(0).getNodeValue();
-		
-		// The item array has one slot per OrderHistory record, not per item; slots that are never
-		// filled stay null.
-		_orderHistoryDetails.orderItems = new MobileItem[nodeList.getLength()];
-		
-		// count is shared across all matching records and also indexes the item tags inside each
-		// record, so a second matching record starts reading at the position where the first one
-		// stopped.
-		int count=0;
-		for(int i=0; i<_orderHistoryDetails.orderItems.length; i++)
+		for(int i=0; i<nodeList.getLength(); i++)
 		{
 			Node node = nodeList.item(i);
 			Element fstElmnt = (Element) node;
@@ -238,6 +223,10 @@ public class Parser {
 			
 			  if(new Date(OrderCreationDate.getNodeValue()).equals(ordercreation))
 			  {
+			 _orderHistoryDetails.branch = parseHistoryRestaurantBranch(nodeList, i);
+			 _orderHistoryDetails.itemsString = fstElmnt.getElementsByTagName("ItemsString").item(0).getChildNodes().item(0).getNodeValue();
+			 _orderHistoryDetails.orderItems = new MobileItem[fstElmnt.getElementsByTagName("OrderedItemId").getLength()];
+			 int count=0;
 			 // Stops at the first missing OrderedItemId; the other three item tags must exist at
 			 // the same position.
 			 while(fstElmnt.getElementsByTagName("OrderedItemId").item(count)!= null)

@@ -267,16 +267,13 @@ public class ServicesTest {
 		// Quick orders, as ProcessQuickOrder places them
 		String omar = Services.registerOrGetTheUser("Omar", "1001234567");
 		assertEquals(omar, Services.registerOrGetTheUser("Omar", "1001234567"));
-		int firstId = Services.orderWithoutRegisteration(culture, 503, Constants.providerId, "No onions", 0, omar,
-				basket(item(2003)), now(0));
+		int firstId = Services.orderWithoutRegisteration(culture, 502, Constants.providerId, "No onions", 0, omar,
+				basket(item(2001), item(2004)), now(0));
 		OrderDetails first = Services.getLastUserOrderDetails(culture, omar);
 		assertEquals(firstId, first.id);
 		assertEquals(0, first.customerAddressId);
 		assertEquals("No onions", first.orderGeneralNote);
-		Order past = Services.getOrderHistoryDetails(culture, omar, 2, 15, Services.getOrderHistory(culture, omar, 2, 15)[0].orderCreationDate);
-		assertEquals(503, past.branch.id);
-		assertEquals("Chicken Burger", past.orderItems[0].item_description);
-
+		Thread.sleep(1000); // the history tells orders apart by their creation time, to the second
 		int secondId = Services.orderWithoutRegisteration(culture, 503, Constants.providerId, "", 0, omar,
 				basket(item(2003), item(2007)), now(0));
 		ServicesStaticData.currentOrderDetails = Services.getLastUserOrderDetails(culture, omar);
@@ -293,6 +290,13 @@ public class ServicesTest {
 		assertEquals(1, parsed.mobileItems.length);
 		assertEquals(2007, parsed.mobileItems[0].is_id);
 
+		// The older of the two orders, newest first in the history
+		Order past = Services.getOrderHistoryDetails(culture, omar, 2, 15, Services.getOrderHistory(culture, omar, 2, 15)[1].orderCreationDate);
+		assertEquals(502, past.branch.id);
+		assertEquals("1 x Classic Burger, 1 x Fries Medium", past.itemsString);
+		assertEquals(2, past.orderItems.length);
+		assertEquals("Fries Medium", past.orderItems[1].item_description);
+
 		// No endpoint answers the Order lists that parseHistoryOrders and parseOrders read; the
 		// history reply, renamed to their tags, stands for one
 		String historyXml = HttpConnector.Connect(Constants.get_Service_GetUserOrderHistoryDetails_POST(),
@@ -305,7 +309,7 @@ public class ServicesTest {
 		assertEquals("1 x Chicken Burger, 1 x Cola Medium", orders[0].itemsString);
 		orders = Parser.parseOrders(historyXml.replace("<Branch_", "<Branch").replace("</Branch_", "</Branch"));
 		assertEquals(Constants.providerName, orders[1].branch.name);
-		assertEquals("1 x Chicken Burger", orders[1].itemsString);
+		assertEquals("1 x Classic Burger, 1 x Fries Medium", orders[1].itemsString);
 
 		try {
 			HttpConnector.Connect("http://www.images-host.example/Images/ItemsImages/none_s.jpg", "", false);

@@ -63,15 +63,6 @@ public class ParserTest {
 		assertEquals("", Parser.parseString("<string/>"));
 	}
 
-	@Test
-	public void historyDetailsTakeTheItemsOfTheOrderWithTheGivenDate() throws Exception {
-		String xml = "<ArrayOfOrderHistory>" + historyRecord("1/2/2026 1:00:00 PM", 1001) + historyRecord("1/3/2026 8:30:00 PM", 1002) + "</ArrayOfOrderHistory>";
-		Order order = Parser.parseOrderHistoryDetails(xml, "1/3/2026 8:30:00 PM");
-		assertEquals(1002, order.orderItems[0].is_id);
-		assertEquals(2, order.orderItems[0].amount);
-		assertNull(order.orderItems[1]);
-	}
-
 	/** Elements from name, value pairs. */
 	static String tags(String... nameValues) {
 		StringBuilder xml = new StringBuilder();
@@ -91,14 +82,5 @@ public class ParserTest {
 				+ tags("OrderBranchNumber", "1", "OrderBranchStatus", "Placed", "OrderBranchStatusId", "1", "OrderBranchStatusUiMessage", "Placed",
 				"OrderBranchTrackingDate", "2026-01-02 13:00:00", "OrderCreationDate", "2026-01-02", "OrderMemberID", "3", "Order_GeneralNote", "",
 				"Orderdate", "2026-01-02T13:00:00", "TimeLimit", "5") + "</MobileOrderDetail>";
-	}
-
-	static String historyRecord(String date, int itemId) {
-		return "<OrderHistory>" + tags("Branch_AreaID", "11", "Branch_MenuLogo", "http://host/logo a.png", "Branch_Delivery", "5",
-				"Branch_Discount", "0", "Branch_Mincharge", "30", "Branch_Taxes", "10", "Branch_Name", "Burger Corner",
-				"Branch_ClosingTime12h", "2:00 AM", "Branch_DeliverIn", "35", "Branch_Id", "501", "Branch_IsClosed", "0",
-				"Branch_OpeningTime12h", "10:00 AM", "Branch_ProviderId", "121169", "OrderCreationDate", date, "ItemsString", "Burger")
-				+ "<OrderDetails>" + tags("OrderedItemId", "" + itemId, "OrderedItemDescription", "Burger", "OrderedItemQuantity", "2",
-				"OrderedItemPrice", "35") + "</OrderDetails></OrderHistory>";
 	}
 }
