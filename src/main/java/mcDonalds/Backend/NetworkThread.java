@@ -55,10 +55,13 @@ public class NetworkThread extends Thread
 			try {
 				_iCallBack.updateResultsInUi();
 			} catch (SAXException e) {
+				saxException = true;
 				e.printStackTrace();
 			} catch (IOException e) {
+				ioException = true;
 				e.printStackTrace();
 			} catch (ParserConfigurationException e) {
+				parserException = true;
 				e.printStackTrace();
 			}
 		
