@@ -3,6 +3,8 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,19 +14,30 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stands in for the provider's .asmx web service (Constants.Service_Base_Url) and its image host,
  * which cannot be had here. An HTTP server on 127.0.0.1 that the app's fixed hosts reach through
- * the JVM's proxy setting: it gets absolute-form requests and answers by the last part of the
+ * the JVM's proxy setting, and the same over HTTPS behind a CONNECT tunnel that the https proxy
+ * setting points at, with a certificate for the service's host made at the first start and the
+ * only one the JVM's HTTPS connections trust: it gets absolute-form requests and answers by the last part of the
  * path, without regard to case (".../Service.asmx/GetCityAreas" is the endpoint GetCityAreas, a
  * method of Service). Form parameters come from the POST body (and the query); replies are the
  * XML that the matching Parser method reads. "/Images/..." paths are answered from
@@ -43,6 +56,8 @@ public class BackendServer {
 
 	static Catalog catalog;
 	static HttpServer server;
+	/** The same service over HTTPS, where its CONNECT tunnel leads. */
+	public static HttpsServer httpsServer;
 
 	/**
 	 * Starts the server once per JVM on a free loopback port and points the JVM's http proxy at
@@ -55,26 +70,120 @@ public class BackendServer {
 			try {
 				catalog = Catalog.load(folder.resolve("catalog.txt"));
 				final HttpServer httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-				httpServer.createContext("/", BackendServer::handle);
+				httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+				SSLContext tls = selfSigned();
+				httpsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
 				// One daemon thread answers every request, so the state needs no further locking
-				httpServer.setExecutor(Executors.newSingleThreadExecutor(r -> {
+				ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
 					Thread thread = new Thread(r, "backend-stand-in");
 					thread.setDaemon(true);
 					return thread;
-				}));
-				// The dispatcher thread takes its daemon flag from the thread that starts it
-				Thread starter = new Thread(httpServer::start);
-				starter.setDaemon(true);
-				starter.start();
-				starter.join();
+				});
+				for (HttpServer each : new HttpServer[] { httpServer, httpsServer })
+				{
+					each.createContext("/", BackendServer::handle);
+					each.setExecutor(executor);
+					// The dispatcher thread takes its daemon flag from the thread that starts it
+					Thread starter = new Thread(each::start);
+					starter.setDaemon(true);
+					starter.start();
+					starter.join();
+				}
+				ServerSocket tunnel = new ServerSocket(0, 0, httpsServer.getAddress().getAddress());
+				daemon(() -> tunnel(tunnel));
+				HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+				System.setProperty("https.proxyHost", "127.0.0.1");
+				System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
 				server = httpServer;
-			} catch (IOException | InterruptedException e) {
+			} catch (Exception e) {
 				throw new IllegalStateException("The backend stand-in could not start", e);
 			}
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		}
 		return server.getAddress().getPort();
+	}
+
+	/**
+	 * A self-signed certificate for the service's host (made with the JDK's keytool), as the
+	 * server's key and as the one certificate that clients trust.
+	 */
+	static SSLContext selfSigned() throws Exception
+	{
+		Path store = Files.createTempDirectory("backend-stand-in").resolve("tls.p12");
+		char[] password = "stand-in".toCharArray();
+		Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+				"-genkeypair", "-alias", "api", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+				"-dname", "CN=api.example", "-ext", "SAN=dns:api.example", "-storetype", "PKCS12",
+				"-keystore", store.toString(), "-storepass", new String(password)).inheritIO().start();
+		if (keytool.waitFor() != 0)
+			throw new IOException("keytool could not make the stand-in's certificate");
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(store)) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, password);
+		TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trustManagers.init(keys);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+		return context;
+	}
+
+	/** Answers each CONNECT with a byte tunnel to the HTTPS server, whatever host it names. */
+	static void tunnel(ServerSocket tunnel)
+	{
+		while (true)
+		{
+			try {
+				Socket client = tunnel.accept();
+				InputStream in = client.getInputStream();
+				// The request line and headers end with an empty line
+				for (int state = 0; state < 4;)
+				{
+					int b = in.read();
+					if (b < 0)
+						throw new IOException("The CONNECT request ended early");
+					state = b == (state % 2 == 0 ? '\r' : '\n') ? state + 1 : (b == '\r' ? 1 : 0);
+				}
+				Socket target = new Socket(httpsServer.getAddress().getAddress(), httpsServer.getAddress().getPort());
+				client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				daemon(() -> pipe(in, target, client));
+				daemon(() -> {
+					try {
+						pipe(target.getInputStream(), client, target);
+					} catch (IOException e) {
+						// The other side has closed
+					}
+				});
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/** Copies in to the output of to until either side closes, then closes both sockets. */
+	static void pipe(InputStream in, Socket to, Socket from)
+	{
+		try {
+			in.transferTo(to.getOutputStream());
+		} catch (IOException e) {
+			// The other side has closed
+		}
+		try {
+			to.close();
+			from.close();
+		} catch (IOException e) {
+			// Already closed
+		}
+	}
+
+	static void daemon(Runnable task)
+	{
+		Thread thread = new Thread(task, "backend-stand-in-tunnel");
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	/** Forgets the users, addresses, orders and favorites that calls made. */

@@ -13,7 +13,7 @@ public class Constants {
 	public static final int 		providerId				=	121169;
 	public static final String 		providerName			=	"Burger Corner"; 
 
-	static final String Service_Base_Url							= "http://api.example/gatewayv4/";
+	static final String Service_Base_Url							= "https://api.example/gatewayv4/";
 	static final String Service_GetAllCities_ByCountryID_POST		= "Service.asmx/GetAllCitiesByCountryID";
 	static final String Service_GetCityAreas 						= "Service.asmx/GetCityAreas";
 	static final String Service_GetCategories_ByAreaID_POST			= "Service.asmx/GetCategoriesByAreaID";

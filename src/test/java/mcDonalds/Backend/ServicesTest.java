@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpContext;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -90,6 +90,8 @@ public class ServicesTest {
 
 	@Test
 	public void account() throws Exception {
+		// Credentials go to the service over HTTPS only
+		assertEquals("https", new URL(Constants.get_Service_Login_POST()).getProtocol());
 		LoginResponse login = signUp("sam@example.com");
 		assertEquals("UserLoginSuccess", login.LoginStatus);
 		assertEquals("DuplicateUserName", Services.CreateUser("sam@example.com", "other", "q", "a", "0", "01234567890", true).status);
@@ -218,26 +220,22 @@ public class ServicesTest {
 	/** Job 27: the Services and Parser calls that no screen makes. */
 	@Test
 	public void favoritesKeepOnlyOrderFavorites() throws Exception {
-		// A reply with another favorite type, which the stand-in never makes, from a server of the test's own
-		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		other.createContext("/", exchange -> {
+		// A reply with another favorite type, which the stand-in never makes, from a handler of the test's own
+		String path = new URL(Constants.get_Service_GetUserFavorites_POST()).getPath();
+		HttpContext context = BackendServer.httpsServer.createContext(path, exchange -> {
 			byte[] body = ("<ArrayOfUserFavorite>" + favorite(1, 5, "Friday") + favorite(2, 6, "Fries")
 					+ favorite(1, 7, "Late") + "</ArrayOfUserFavorite>").getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
-		other.start();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
 		try {
 			FavoriteItem[] favorites = Services.getFavrourites("sam@example.com");
 			assertEquals(2, favorites.length);
 			assertEquals("Friday", favorites[0].name);
 			assertEquals(7, favorites[1].id);
 		} finally {
-			System.setProperty("http.proxyPort", port);
-			other.stop(0);
+			BackendServer.httpsServer.removeContext(context);
 		}
 	}
 
