@@ -49,6 +49,38 @@ public class MobileItem implements Parcelable{
         dest.writeInt(group_position);
         dest.writeInt(child_position);
         dest.writeString(isActive);
+        dest.writeString(Item_image);
 
 	}
+
+	public void readFromParcel(Parcel in) {
+		is_id = in.readInt();
+		id = in.readInt();
+		itemcat_id = in.readInt();
+		item_description = in.readString();
+		item_details = in.readString();
+		item_price = in.readDouble();
+		item_size_name = in.readString();
+		comment = in.readString();
+		amount = in.readInt();
+		quantity = in.readDouble();
+		branchId = in.readInt();
+		group_position = in.readInt();
+		child_position = in.readInt();
+		isActive = in.readString();
+		Item_image = in.readString();
+	}
+
+	public static final Parcelable.Creator<MobileItem> CREATOR
+	= new Parcelable.Creator<MobileItem>(){
+		public MobileItem createFromParcel(Parcel in) {
+			MobileItem item = new MobileItem();
+			item.readFromParcel(in);
+			return item;
+		}
+
+		public MobileItem[] newArray(int size) {
+			return new MobileItem[size];
+		}
+	};
 }

@@ -110,6 +110,9 @@ public class MenuJobsTest {
 		CategoryItemsActivity items = openCategory(0);
 		App.click(row(items, 1).findViewById(R.id.clickableLayout));
 		ItemsDetails details = App.screen(HomeActivityGroup.group);
+		// The item comes back whole when handed on through a parcel
+		MobileItem handedOn = App.parceled(details.selectedItem);
+		assertEquals(details.selectedItem.is_id + " " + details.selectedItem.Item_image, handedOn.is_id + " " + handedOn.Item_image);
 		assertEquals("Burgers", text(details, R.id.txtMenuHeader));
 		assertEquals("Cheese Burger", text(details, R.id.txtItemName));
 		assertEquals("40.0 EGP", text(details, R.id.txtItemPrice));

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
@@ -128,6 +130,16 @@ public class App {
 
 	public static String dialogMessage() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** A value as a device hands it to another screen: written to a parcel and read back. */
+	public static <T extends Parcelable> T parceled(T value) {
+		Parcel parcel = Parcel.obtain();
+		parcel.writeParcelable(value, 0);
+		parcel.setDataPosition(0);
+		T read = parcel.readParcelable(value.getClass().getClassLoader());
+		parcel.recycle();
+		return read;
 	}
 
 	static boolean networkBusy() {
