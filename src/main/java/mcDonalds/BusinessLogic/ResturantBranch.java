@@ -46,6 +46,7 @@ public class ResturantBranch implements Parcelable{
 	    dest.writeString(isClosed);
 	    dest.writeString(openingTime12h);
         dest.writeInt(providerId);
+        dest.writeInt(online ? 1 : 0);
 
 	}
 
@@ -64,6 +65,7 @@ public class ResturantBranch implements Parcelable{
         isClosed = in.readString();
         openingTime12h = in.readString();
         providerId = in.readInt();
+        online = in.readInt() == 1;
 	}
 
 	public static final Parcelable.Creator<ResturantBranch> CREATOR

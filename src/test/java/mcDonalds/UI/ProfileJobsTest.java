@@ -128,6 +128,8 @@ public class ProfileJobsTest {
 		tap(profile.findViewById(R.id.btnHistory));
 		ListView list = profile.getListView();
 		assertEquals(2, list.getAdapter().getCount());
+		// An online branch stays online when handed on
+		assertTrue(App.parceled(ServicesStaticData.ordersHistory[0].branch).online);
 		assertEquals("2 x Classic Burger, 1 x Fries Large", text(list, 0, R.id.txtOrderDetails));
 		assertEquals("1 x Cheese Burger", text(list, 1, R.id.txtOrderDetails));
 		assertEquals(new SimpleDateFormat("M/d/yyyy", Locale.US).format(new Date()), text(list, 0, R.id.txtHistoryDate));
