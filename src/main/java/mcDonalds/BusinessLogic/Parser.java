@@ -88,7 +88,7 @@ public class Parser {
 				String originalLogoUrl = logo.getNodeValue();
 				int lastSlashIndex = originalLogoUrl.lastIndexOf('/');
 				 String logoUrl = originalLogoUrl.substring(0, lastSlashIndex + 1) +
-						 URLEncoder.encode(originalLogoUrl.substring(lastSlashIndex + 1, originalLogoUrl.length()));
+						 URLEncoder.encode(originalLogoUrl.substring(lastSlashIndex + 1, originalLogoUrl.length())).replace("+", "%20");
 				 
 				_resturantBranch.logo = logoUrl;
 				_resturantBranch.address = address.getNodeValue();
@@ -182,7 +182,7 @@ public class Parser {
 		String originalLogoUrl = logo.getNodeValue();
 		int lastSlashIndex = originalLogoUrl.lastIndexOf('/');
 		 String logoUrl = originalLogoUrl.substring(0, lastSlashIndex + 1) +
-				 URLEncoder.encode(originalLogoUrl.substring(lastSlashIndex + 1, originalLogoUrl.length()));
+				 URLEncoder.encode(originalLogoUrl.substring(lastSlashIndex + 1, originalLogoUrl.length())).replace("+", "%20");
 
 		_restaurantBranch.areaId = Integer.parseInt(area_Id.getNodeValue().toString());
 		_restaurantBranch.logo = logoUrl;
@@ -695,7 +695,7 @@ public class Parser {
 			String originalLogoUrl = BranchMenuLogo.getNodeValue();
 			int lastSlashIndex = originalLogoUrl.lastIndexOf('/');
 			 String logoUrl = originalLogoUrl.substring(0, lastSlashIndex + 1) +
-					 URLEncoder.encode(originalLogoUrl.substring(lastSlashIndex + 1, originalLogoUrl.length()));
+					 URLEncoder.encode(originalLogoUrl.substring(lastSlashIndex + 1, originalLogoUrl.length())).replace("+", "%20");
 			
 			_order.branch.logo = logoUrl;
 			_order.branch.name = BranchName.getNodeValue();
@@ -744,7 +744,7 @@ public static Order[] parseHistoryOrders(String xmlResult) throws SAXException, 
 			String originalLogoUrl = BranchMenuLogo.getNodeValue();
 			int lastSlashIndex = originalLogoUrl.lastIndexOf('/');
 			 String logoUrl = originalLogoUrl.substring(0, lastSlashIndex + 1) +
-					 URLEncoder.encode(originalLogoUrl.substring(lastSlashIndex + 1, originalLogoUrl.length()));
+					 URLEncoder.encode(originalLogoUrl.substring(lastSlashIndex + 1, originalLogoUrl.length())).replace("+", "%20");
 			
 			_order.branch.logo = logoUrl;
 			_order.branch.name = BranchName.getNodeValue();
