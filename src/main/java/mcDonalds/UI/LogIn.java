@@ -172,10 +172,10 @@ public class LogIn extends Activity implements WebDataCallBack
 	public void callService() throws IOException, SAXException,ParserConfigurationException 
 	{
 		try {
-			// Any exception is swallowed, so loginResponse keeps its previous value and
-			// updateResultsInUi decides from that.
+			// A failed call leaves no response, so an earlier login is not taken for this one.
 			ServicesStaticData.loginResponse = Services.login(userName, password);
 		} catch (Exception e) {
+			ServicesStaticData.loginResponse = null;
 		}
 	}
 	
@@ -183,7 +183,7 @@ public class LogIn extends Activity implements WebDataCallBack
 	public void updateResultsInUi() 
 	{
 		Utilities.dismissProgressDialog();
-		if ((ServicesStaticData.loginResponse != null) && (ServicesStaticData.loginResponse.Token != ""))
+		if ((ServicesStaticData.loginResponse != null) && (!ServicesStaticData.loginResponse.Token.equals("")))
 		{
 			ServicesStaticData.SSOUserId = ServicesStaticData.loginResponse.ssoUserID;
 			ServicesStaticData.userName = userName;

@@ -323,10 +323,8 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 				
 				
 				
-				// Token is compared by reference, so a Token read from the network that holds no
-				// characters still counts as a success. Only a null loginResponse reliably shows a
-				// failure.
-				if (ServicesStaticData.loginResponse != null && ServicesStaticData.loginResponse.Token != "")
+				// A missing response or an empty Token is a failed login.
+				if (ServicesStaticData.loginResponse != null && !ServicesStaticData.loginResponse.Token.equals(""))
 		        {
 		            	ImageButton btnLogging = (ImageButton)HomeActivityGroup.group.getParent().findViewById(R.id.btnLogging);
 		            	btnLogging.setBackgroundResource(R.drawable.logout);
@@ -357,8 +355,7 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 					ParserConfigurationException {
 				
 				
-				// Any exception is swallowed, so a failed call leaves loginResponse as it was. A
-				// response from an earlier login can then be treated as this one.
+				// A failed call leaves no response, so an earlier login is not taken for this one.
 				try
 				{
 					ServicesStaticData.loginResponse = Services.login(userName, password);
@@ -366,7 +363,7 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 				}
 				catch(Exception ex)
 				{
-					
+					ServicesStaticData.loginResponse = null;
 				}
 				
 			}

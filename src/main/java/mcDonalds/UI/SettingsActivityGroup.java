@@ -144,6 +144,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			  		userName = userName + "@link.net";
 				ServicesStaticData.loginResponse = Services.login(userName, password);
 			} catch (Exception e) {
+				ServicesStaticData.loginResponse = null;
 			}
 		}
 	};

@@ -124,6 +124,15 @@ public class OrderJobsTest {
 		// A user without a mobile number is asked for one
 		App.type(quick, R.id.edtPassword, "secret");
 		App.click(quick.findViewById(R.id.btnLogin));
+		// Left with Back, a wrong password then fails and asks for nothing
+		ShadowDialog.getLatestDialog().cancel();
+		ShadowToast.reset();
+		App.type(quick, R.id.edtPassword, "wrong");
+		App.click(quick.findViewById(R.id.btnLogin));
+		assertEquals(App.string(R.string.failedLoginErrorMsg), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		App.type(quick, R.id.edtPassword, "secret");
+		App.click(quick.findViewById(R.id.btnLogin));
 		Dialog mobile = ShadowDialog.getLatestDialog();
 		assertTrue(mobile.isShowing());
 		App.click(mobile.findViewById(R.id.btnRegister));

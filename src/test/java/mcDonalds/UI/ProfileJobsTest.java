@@ -1,6 +1,7 @@
 package mcDonalds.UI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
@@ -69,7 +70,14 @@ public class ProfileJobsTest {
 		assertEquals(ActivityFbLogin.class.getName(), facebook.getComponent().getClassName());
 		assertTrue(ServicesStaticData.bkFromLogin);
 
-		// The account has no mobile number yet: the dialog asks for one
+		// The account has no mobile number yet: the dialog asks for one. Left with Back, a wrong
+		// password then fails and asks for nothing
+		logIn(login, sam, "secret");
+		ShadowDialog.getLatestDialog().cancel();
+		ShadowToast.reset();
+		logIn(login, sam, "wrong");
+		assertEquals(login.getString(R.string.failedLoginErrorMsg), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		logIn(login, sam, "secret");
 		Dialog mobile = ShadowDialog.getLatestDialog();
 		mobile.findViewById(R.id.btnRegister).performClick();
