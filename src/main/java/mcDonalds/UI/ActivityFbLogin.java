@@ -213,8 +213,10 @@ public class ActivityFbLogin extends Activity {
 						thread.start();
 							
 						
-					  }
-					}
+					  } else
+						  StopWaiting();
+					} else
+						StopWaiting();
 				}
 			}).executeAsync();
 
@@ -268,6 +270,13 @@ public class ActivityFbLogin extends Activity {
 				Utilities.ActivateHomeTab(HomeActivityGroup.group);
 				finish();
 		}
+	}
+
+	/** Ends the wait when no account request follows, so the user can act again. */
+	void StopWaiting() {
+		Utilities.dismissProgressDialog();
+		btnfb.setVisibility(View.VISIBLE);
+		txtwait.setVisibility(View.GONE);
 	}
 
 	void LogIn() {

@@ -69,6 +69,11 @@ public class ProfileJobsTest {
 		Intent facebook = shadowOf(login).getNextStartedActivity();
 		assertEquals(ActivityFbLogin.class.getName(), facebook.getComponent().getClassName());
 		assertTrue(ServicesStaticData.bkFromLogin);
+		// The failed login's email is still held: the Facebook screen goes no further but stops waiting
+		ActivityFbLogin fb = Robolectric.buildActivity(ActivityFbLogin.class, facebook).setup().get();
+		App.click(fb.findViewById(R.id.login_button));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.VISIBLE, fb.findViewById(R.id.login_button).getVisibility());
 
 		// The account has no mobile number yet: the dialog asks for one. Left with Back, a wrong
 		// password then fails and asks for nothing
