@@ -651,7 +651,10 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 						}
 					}
 					else 
+					{
+						Utilities.dismissProgressDialog();
 						Toast.makeText(Quick_LogIn_Order_Activity.this, resources.getString(R.string.noConnectionMsg), Toast.LENGTH_LONG).show();
+					}
 				}
 				else if(createUserResult.status.equals("DuplicateEmail"))
 				{

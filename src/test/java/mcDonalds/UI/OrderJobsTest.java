@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +161,17 @@ public class OrderJobsTest {
 		App.click(quick.findViewById(R.id.btnSubmitRegister));
 		assertEquals(App.string(R.string.passwordsWarningStr), App.dialogMessage());
 		App.type(quick, R.id.txtConfirmPassword, "secret");
+		// Made while the device has no connection: the sign-in waits for none
+		ConnectivityManager manager = (ConnectivityManager) quick.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = manager.getActiveNetworkInfo();
+		ShadowConnectivityManager connectivity = shadowOf(manager);
+		connectivity.setActiveNetworkInfo(null);
+		App.type(quick, R.id.txtUserName, "rana@example.com");
+		App.click(quick.findViewById(R.id.btnSubmitRegister));
+		assertEquals(App.string(R.string.noConnectionMsg), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		connectivity.setActiveNetworkInfo(network);
+		App.type(quick, R.id.txtUserName, "lina@example.com");
 		App.click(quick.findViewById(R.id.btnSubmitRegister));
 		assertEquals(App.string(R.string.userCreateSuccessfuly), ShadowToast.getTextOfLatestToast());
 		assertEquals("lina@example.com", ServicesStaticData.userName);
