@@ -234,7 +234,7 @@ public class LogIn extends Activity implements WebDataCallBack
 				ParserConfigurationException 
 		{
 			Utilities.dismissProgressDialog();
-			if (ServicesStaticData.userMobile.equals("") || ServicesStaticData.userMobile.equals(null))
+			if (ServicesStaticData.userMobile == null || ServicesStaticData.userMobile.equals(""))
 			{
 				GetMobileNumber();
 			}
@@ -356,7 +356,7 @@ public class LogIn extends Activity implements WebDataCallBack
 			{
 				if (!edtMobile.getText().toString().equals(""))
 				{
-					if (ServicesStaticData.userMobile.equals("") && ServicesStaticData.userMobile.equals(null))
+					if (ServicesStaticData.userMobile != null && ServicesStaticData.userMobile.equals("") && ServicesStaticData.userMobile.equals(null))
 					{
 						ServicesStaticData.Mobile = edtMobile.getText().toString();;
 						dialog2.dismiss();

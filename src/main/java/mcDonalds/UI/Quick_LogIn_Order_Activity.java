@@ -257,9 +257,7 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 			
 			Utilities.dismissProgressDialog();
 			
-			// The null test is reached only after equals("") runs, so a null userMobile throws
-			// before it is checked.
-			if(ServicesStaticData.userMobile.equals("") || ServicesStaticData.userMobile.equals(null))
+			if(ServicesStaticData.userMobile == null || ServicesStaticData.userMobile.equals(""))
 				 GetMobileNumber();
 			else
 				SuccessfulLogin();
@@ -530,8 +528,8 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
                  if (!edtMobile.getText().toString().equals(""))
                  {
                      // This condition needs userMobile to equal both "" and null at once, so the
-                     // else branch is the one taken in practice.
-                     if (ServicesStaticData.userMobile.equals("") && ServicesStaticData.userMobile.equals(null))
+                     // else branch is the one taken in practice, a null number included.
+                     if (ServicesStaticData.userMobile != null && ServicesStaticData.userMobile.equals("") && ServicesStaticData.userMobile.equals(null))
                      {
                          // Stores the number in Mobile, not userMobile, and does not call
                          // updateProfile.
