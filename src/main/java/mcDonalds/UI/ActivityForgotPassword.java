@@ -36,6 +36,8 @@ public class ActivityForgotPassword extends Activity {
 	 * from the request just made.
 	 */
 	Boolean forgotPass = false;
+	/** The address that passed the check, the one sent. */
+	String email;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +62,8 @@ public class ActivityForgotPassword extends Activity {
 
 			// Only an address that passes Utilities.isEmailValid starts the request; otherwise an
 			// error dialog is shown and nothing is sent.
-			if (Utilities.isEmailValid(edtEmail.getText().toString())) {
+			email = edtEmail.getText().toString();
+			if (Utilities.isEmailValid(email)) {
 				startForgotPassService();
 
 			} else {
@@ -92,10 +95,9 @@ public class ActivityForgotPassword extends Activity {
 		@Override
 		public void callService() throws IOException, SAXException,
 				ParserConfigurationException {
-			// The email is read again on the worker thread, so an edit made after the tap is what
-			// gets sent.
-			forgotPass = Services.SendForgotPassword(edtEmail.getText()
-					.toString());
+			// Cleared first, so a call that fails shows no earlier success
+			forgotPass = false;
+			forgotPass = Services.SendForgotPassword(email);
 
 		}
 	};

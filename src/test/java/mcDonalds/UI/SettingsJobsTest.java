@@ -2,6 +2,7 @@ package mcDonalds.UI;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import java.net.ServerSocket;
 
 import mcDonalds.Backend.Services;
 import mcDonalds.Backend.ServicesStaticData;
@@ -115,6 +118,20 @@ public class SettingsJobsTest {
 		forgot.findViewById(R.id.btnSendpass).performClick();
 		App.settle();
 		assertEquals(App.string(R.string.forgotpasstxt), App.dialogMessage());
+
+		// Sent again with the service out of reach: no success is shown
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try {
+			forgot.findViewById(R.id.btnSendpass).performClick();
+			App.settle();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals(App.string(R.string.cannotConnectToServersMsg), ShadowToast.getTextOfLatestToast());
+		assertNotEquals(App.string(R.string.forgotpasstxt), App.dialogMessage());
 	}
 
 	@Test
