@@ -130,7 +130,7 @@ public class CreateUser  extends Activity
 	    	  	Utilities.dismissProgressDialog();
 	    	  
 	    	  	// Null means the service call threw, since callService swallows exceptions and
-	    	  	// leaves the field unset.
+	    	  	// then clears the field.
 	    	  	if (createUserResult != null)
 	    	  	{
 	    	  		//Registration Succeed. 
@@ -188,7 +188,7 @@ public class CreateUser  extends Activity
     		  }
     		  catch (Exception e) 
     		  {
-				
+    			  createUserResult = null;
     		  }
     	  }
       };

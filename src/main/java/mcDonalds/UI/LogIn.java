@@ -278,6 +278,7 @@ public class LogIn extends Activity implements WebDataCallBack
 			try {
 				ServicesStaticData.updated = Services.UpdateProfile(ServicesStaticData.userName, ServicesStaticData.userMobile);
 			} catch (Exception e) {
+				ServicesStaticData.updated = false;
 			}
 			
 		}

@@ -488,7 +488,7 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 			} 
 			catch (Exception e) 
 			{
-				
+				ServicesStaticData.updated = false;
 			} 
 			
 		}	
@@ -685,19 +685,19 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 			}
 			catch(Exception ex)
 			{
-				
+				createUserResult = null;
 			}
 			
 		}
 	};
 
 	/**
-	 * Same target as CreateAddressIntent but started from HomeActivityGroup's activity manager,
-	 * while the view is placed in BasketActivityGroup.
+	 * Same target as CreateAddressIntent, started from BasketActivityGroup's activity manager, the
+	 * group the view is placed in.
 	 */
 	View CreateAddressesIntent() {
-        Intent i=new Intent(HomeActivityGroup.group,AddressesActivity.class);
-        return HomeActivityGroup.group.getLocalActivityManager()
+        Intent i=new Intent(BasketActivityGroup.group,AddressesActivity.class);
+        return BasketActivityGroup.group.getLocalActivityManager()
                 .startActivity("AddressesActivity", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 }
 	
