@@ -172,10 +172,10 @@ public class LogIn extends Activity implements WebDataCallBack
 	public void callService() throws IOException, SAXException,ParserConfigurationException 
 	{
 		try {
-			// Any exception is swallowed, so loginResponse keeps its previous value and
-			// updateResultsInUi decides from that.
+			// A failed call leaves no response, so an earlier login is not taken for this one.
 			ServicesStaticData.loginResponse = Services.login(userName, password);
 		} catch (Exception e) {
+			ServicesStaticData.loginResponse = null;
 		}
 	}
 	
@@ -183,7 +183,7 @@ public class LogIn extends Activity implements WebDataCallBack
 	public void updateResultsInUi() 
 	{
 		Utilities.dismissProgressDialog();
-		if ((ServicesStaticData.loginResponse != null) && (ServicesStaticData.loginResponse.Token != ""))
+		if ((ServicesStaticData.loginResponse != null) && (!ServicesStaticData.loginResponse.Token.equals("")))
 		{
 			ServicesStaticData.SSOUserId = ServicesStaticData.loginResponse.ssoUserID;
 			ServicesStaticData.userName = userName;
@@ -234,7 +234,7 @@ public class LogIn extends Activity implements WebDataCallBack
 				ParserConfigurationException 
 		{
 			Utilities.dismissProgressDialog();
-			if (ServicesStaticData.userMobile.equals("") || ServicesStaticData.userMobile.equals(null))
+			if (ServicesStaticData.userMobile == null || ServicesStaticData.userMobile.equals(""))
 			{
 				GetMobileNumber();
 			}
@@ -278,6 +278,7 @@ public class LogIn extends Activity implements WebDataCallBack
 			try {
 				ServicesStaticData.updated = Services.UpdateProfile(ServicesStaticData.userName, ServicesStaticData.userMobile);
 			} catch (Exception e) {
+				ServicesStaticData.updated = false;
 			}
 			
 		}
@@ -356,7 +357,7 @@ public class LogIn extends Activity implements WebDataCallBack
 			{
 				if (!edtMobile.getText().toString().equals(""))
 				{
-					if (ServicesStaticData.userMobile.equals("") && ServicesStaticData.userMobile.equals(null))
+					if (ServicesStaticData.userMobile != null && ServicesStaticData.userMobile.equals("") && ServicesStaticData.userMobile.equals(null))
 					{
 						ServicesStaticData.Mobile = edtMobile.getText().toString();;
 						dialog2.dismiss();

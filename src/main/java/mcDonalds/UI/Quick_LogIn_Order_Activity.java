@@ -257,9 +257,7 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 			
 			Utilities.dismissProgressDialog();
 			
-			// The null test is reached only after equals("") runs, so a null userMobile throws
-			// before it is checked.
-			if(ServicesStaticData.userMobile.equals("") || ServicesStaticData.userMobile.equals(null))
+			if(ServicesStaticData.userMobile == null || ServicesStaticData.userMobile.equals(""))
 				 GetMobileNumber();
 			else
 				SuccessfulLogin();
@@ -323,10 +321,8 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 				
 				
 				
-				// Token is compared by reference, so a Token read from the network that holds no
-				// characters still counts as a success. Only a null loginResponse reliably shows a
-				// failure.
-				if (ServicesStaticData.loginResponse != null && ServicesStaticData.loginResponse.Token != "")
+				// A missing response or an empty Token is a failed login.
+				if (ServicesStaticData.loginResponse != null && !ServicesStaticData.loginResponse.Token.equals(""))
 		        {
 		            	ImageButton btnLogging = (ImageButton)HomeActivityGroup.group.getParent().findViewById(R.id.btnLogging);
 		            	btnLogging.setBackgroundResource(R.drawable.logout);
@@ -357,8 +353,7 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 					ParserConfigurationException {
 				
 				
-				// Any exception is swallowed, so a failed call leaves loginResponse as it was. A
-				// response from an earlier login can then be treated as this one.
+				// A failed call leaves no response, so an earlier login is not taken for this one.
 				try
 				{
 					ServicesStaticData.loginResponse = Services.login(userName, password);
@@ -366,7 +361,7 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 				}
 				catch(Exception ex)
 				{
-					
+					ServicesStaticData.loginResponse = null;
 				}
 				
 			}
@@ -493,7 +488,7 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 			} 
 			catch (Exception e) 
 			{
-				
+				ServicesStaticData.updated = false;
 			} 
 			
 		}	
@@ -533,8 +528,8 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
                  if (!edtMobile.getText().toString().equals(""))
                  {
                      // This condition needs userMobile to equal both "" and null at once, so the
-                     // else branch is the one taken in practice.
-                     if (ServicesStaticData.userMobile.equals("") && ServicesStaticData.userMobile.equals(null))
+                     // else branch is the one taken in practice, a null number included.
+                     if (ServicesStaticData.userMobile != null && ServicesStaticData.userMobile.equals("") && ServicesStaticData.userMobile.equals(null))
                      {
                          // Stores the number in Mobile, not userMobile, and does not call
                          // updateProfile.
@@ -654,7 +649,10 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 						}
 					}
 					else 
+					{
+						Utilities.dismissProgressDialog();
 						Toast.makeText(Quick_LogIn_Order_Activity.this, resources.getString(R.string.noConnectionMsg), Toast.LENGTH_LONG).show();
+					}
 				}
 				else if(createUserResult.status.equals("DuplicateEmail"))
 				{
@@ -687,19 +685,19 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 			}
 			catch(Exception ex)
 			{
-				
+				createUserResult = null;
 			}
 			
 		}
 	};
 
 	/**
-	 * Same target as CreateAddressIntent but started from HomeActivityGroup's activity manager,
-	 * while the view is placed in BasketActivityGroup.
+	 * Same target as CreateAddressIntent, started from BasketActivityGroup's activity manager, the
+	 * group the view is placed in.
 	 */
 	View CreateAddressesIntent() {
-        Intent i=new Intent(HomeActivityGroup.group,AddressesActivity.class);
-        return HomeActivityGroup.group.getLocalActivityManager()
+        Intent i=new Intent(BasketActivityGroup.group,AddressesActivity.class);
+        return BasketActivityGroup.group.getLocalActivityManager()
                 .startActivity("AddressesActivity", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 }
 	
