@@ -120,15 +120,15 @@ public class SettingsJobsTest {
 		assertEquals(App.string(R.string.forgotpasstxt), App.dialogMessage());
 
 		// Sent again with the service out of reach: no success is shown
-		String port = System.getProperty("http.proxyPort");
+		String port = System.getProperty("https.proxyPort");
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
 		try {
 			forgot.findViewById(R.id.btnSendpass).performClick();
 			App.settle();
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("https.proxyPort", port);
 		}
 		assertEquals(App.string(R.string.cannotConnectToServersMsg), ShadowToast.getTextOfLatestToast());
 		assertNotEquals(App.string(R.string.forgotpasstxt), App.dialogMessage());
