@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -55,7 +56,10 @@ public class ProcessOrder implements WebDataCallBack
 			ServicesStaticData.currentOrderId = orderID;
 			ServicesStaticData.CurrentOrder.orderInProgress = true;
 		} 
-		catch (Exception e) {}
+		catch (Exception e) 
+		{
+			orderID = -1;
+		}
 	}
 	
 	public void updateResultsInUi() 
@@ -67,6 +71,10 @@ public class ProcessOrder implements WebDataCallBack
 			View view = CreateOrderStatusIntent();
 			view.setTag("OrderStatus");
 			BasketActivityGroup.group.ReplaceView(view);
+		}
+		else
+		{
+			Toast.makeText(BasketActivityGroup.group, resources.getString(R.string.errorMsg), Toast.LENGTH_LONG).show();
 		}
 	}
 	

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import backend.BackendServer;
+import mcDonalds.Backend.NetworkThread;
 import mcDonalds.Backend.Services;
 import mcDonalds.Backend.ServicesStaticData;
 import mcDonalds.BusinessLogic.OrderDetails;
@@ -187,6 +188,16 @@ public class OrderJobsTest {
 		assertEquals(App.string(R.string.addressIsNotCovered), ShadowToast.getTextOfLatestToast());
 		assertEquals(addresses, App.screen(BasketActivityGroup.group));
 
+		// With the web service out of reach the order fails and says so, also as ProcessQuickOrder places it
+		App.serverReachable(false);
+		App.click(list.getChildAt(0).findViewById(R.id.addressHeaderLayout));
+		assertEquals(App.string(R.string.errorMsg), ShadowToast.getTextOfLatestToast());
+		assertEquals(addresses, App.screen(BasketActivityGroup.group));
+		new NetworkThread(new ProcessQuickOrder(BasketActivityGroup.group, ServicesStaticData.SSOUserId)).start();
+		App.settle();
+		assertEquals(addresses, App.screen(BasketActivityGroup.group));
+		App.serverReachable(true);
+
 		App.click(list.getChildAt(0).findViewById(R.id.addressHeaderLayout));
 		assertTrue(App.screen(BasketActivityGroup.group) instanceof OrderStatus);
 		OrderDetails order = Services.getLastUserOrderDetails("en-US", ServicesStaticData.SSOUserId);
@@ -238,5 +249,6 @@ public class OrderJobsTest {
 		App.click(status.findViewById(R.id.btnCheckStatus));
 		assertEquals(App.string(R.string.orderDelivered), statusText.getText().toString());
 		assertTrue(((android.webkit.WebView) status.findViewById(R.id.adView)).getUrl().endsWith("adCode.htm"));
+
 	}
 }

@@ -39,7 +39,7 @@ public class App {
 
 	/** Starts the web-service stand-in with no users or orders, and the app's static state as at launch. */
 	public static void reset() throws Exception {
-		BackendServer.start();
+		serverReachable(true);
 		BackendServer.reset();
 		for (Field field : ServicesStaticData.class.getFields())
 			if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()))
@@ -65,6 +65,11 @@ public class App {
 		Field session = Session.class.getDeclaredField("activeSession");
 		session.setAccessible(true);
 		session.set(null, null);
+	}
+
+	/** Points the app's hosts at the stand-in, or at a closed port, as when the web service cannot be reached. */
+	public static void serverReachable(boolean reachable) {
+		System.setProperty("http.proxyPort", reachable ? String.valueOf(BackendServer.start()) : "1");
 	}
 
 	/** A clean start: TabWidget launched as the launcher does, its Home tab done loading. */
