@@ -43,7 +43,7 @@ public class OrderStatus extends Activity
 {
 	Button btnCheckStatus, btnCancel, btnAddToFavorites;
 	TextView txtOrderStatus, txtCounter;
-	CountDownTimer orderCounter;
+	CountDownTimer orderCounter, cancelTimer;
 	OrderDetails orderDetails;
 	/**
 	 * Only counterDone is initialised here; orderAddedToFav starts as null until the favorites
@@ -62,15 +62,6 @@ public class OrderStatus extends Activity
 		// Load Ads
 		LoadAd();
 		
-		// The cancel timer only starts when the screen was opened with an OrderDate extra; without
-		// it the Cancel button stays enabled until a status check disables it.
-		Bundle extras = getIntent().getExtras();
-		if (extras != null)
-		{
-			orderDate = extras.getString("OrderDate");
-			StartCancelTimer();
-		}
-		
 		culture = Utilities.GetApplicationCulture(HomeActivityGroup.group);
 		resources = getResources();
 		btnCancel = (Button)findViewById(R.id.btnCancel);
@@ -81,6 +72,14 @@ public class OrderStatus extends Activity
 		btnCheckStatus.setOnClickListener(btnCheckStatusListner);
 		txtOrderStatus = (TextView)findViewById(R.id.txtOrderStatus);
 		txtCounter = (TextView)findViewById(R.id.txtCounter);
+		// The cancel timer only starts when the screen was opened with an OrderDate extra; without
+		// it the Cancel button stays enabled until a status check disables it.
+		Bundle extras = getIntent().getExtras();
+		if (extras != null)
+		{
+			orderDate = extras.getString("OrderDate");
+			StartCancelTimer();
+		}
 		// Without a login response the favorites and cancel actions have no token to send, so both
 		// are dimmed up front.
 		if(ServicesStaticData.loginResponse == null)
@@ -112,9 +111,9 @@ public class OrderStatus extends Activity
 		// 300000 ms is five minutes; an order placed 2 minutes ago leaves 300000 - 120000 = 180000
 		// ms before Cancel is dimmed.
 		long timerInterval = 300000L - diffInMs;
-		// The timer is not kept in a field, so it keeps running after this activity is gone and
-		// cannot be stopped from here.
-		new CountDownTimer(timerInterval, 1000){
+		// An order already five minutes old gives no time left, and start() then runs onFinish at
+		// once; onDestroy stops the timer.
+		cancelTimer = new CountDownTimer(timerInterval, 1000){
 			public void onTick(long millisUntilFinished) {}
 			public void onFinish(){
 				btnCancel.setEnabled(false);
@@ -193,10 +192,12 @@ public class OrderStatus extends Activity
 			if(orderDetails != null)
 			{
 				ServicesStaticData.currentOrderDetails = orderDetails;
+				ProcessOrderDetails();
 			}
-			// Called even when the lookup failed; ProcessOrderDetails dereferences orderDetails
-			// without a null check.
-			ProcessOrderDetails();
+			else
+			{
+				Toast.makeText(BasketActivityGroup.group, resources.getString(R.string.errorMsg), Toast.LENGTH_LONG).show();
+			}
 		}
 	};
 	
@@ -255,7 +256,10 @@ public class OrderStatus extends Activity
 					orderAddedToFav = Services.UpdateProfile(ServicesStaticData.userName, favTitle, ServicesStaticData.currentOrderDetails.orderMemberId);
 				}
 			}
-			catch(Exception e) {}
+			catch(Exception e)
+			{
+				orderAddedToFav = false;
+			}
 		}
 		public void updateResultsInUi()
 		{
@@ -472,10 +476,10 @@ public class OrderStatus extends Activity
 					orderCounter = new CountDownTimer(deliversInMilliSecs, 1000){
 						public void onTick(long millisUntilFinished) 
 						{
-							// 125000 ms remaining shows as "02:05"; minutes wrap at 60, so 3725000
-							// ms shows as "02:05" too.
+							// 125000 ms remaining shows as "02:05"; minutes do not wrap at 60, so
+							// 3725000 ms shows as "62:05".
 							int seconds = (int)(millisUntilFinished / 1000) % 60 ;
-							int minutes = (int)((millisUntilFinished / (1000*60)) % 60);
+							int minutes = (int)(millisUntilFinished / (1000*60));
 							String secondsStr = String.valueOf(seconds);
 							if(seconds >= 0 && seconds <= 9) secondsStr = "0" + secondsStr;
 							String minutesStr = String.valueOf(minutes);
@@ -545,6 +549,8 @@ public class OrderStatus extends Activity
 	protected void onDestroy() 
 	{
 		super.onDestroy();
+		if(cancelTimer != null) cancelTimer.cancel();
+		if(orderCounter != null) orderCounter.cancel();
 		// activityStop is also called in onStop, so it runs twice when the activity is destroyed
 		// after stopping.
 		EasyTracker.getInstance().activityStop(this);

@@ -15,7 +15,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import backend.BackendServer;
 import mcDonalds.Backend.NetworkThread;
@@ -250,5 +253,23 @@ public class OrderJobsTest {
 		assertEquals(App.string(R.string.orderDelivered), statusText.getText().toString());
 		assertTrue(((android.webkit.WebView) status.findViewById(R.id.adView)).getUrl().endsWith("adCode.htm"));
 
+		// Shown for an order placed six minutes ago (a slow order call) with the web service then out
+		// of reach: Cancel dimmed at once, the status check and a favorite fail and say so
+		App.serverReachable(false);
+		ProcessOrder late = new ProcessOrder(BasketActivityGroup.group);
+		late.orderID = ServicesStaticData.currentOrderId;
+		late.orderDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 6 * 60000));
+		late.updateResultsInUi();
+		App.settle();
+		assertEquals(App.string(R.string.errorMsg), ShadowToast.getTextOfLatestToast());
+		status = App.screen(BasketActivityGroup.group);
+		assertFalse(status.findViewById(R.id.btnCancel).isEnabled());
+		ShadowToast.reset();
+		App.click(status.findViewById(R.id.btnAddToFavorites));
+		title = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(title).getView()).setText("Friday lunch");
+		App.click(title.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertEquals(App.string(R.string.errorMsg), ShadowToast.getTextOfLatestToast());
+		assertTrue(status.findViewById(R.id.btnAddToFavorites).isEnabled());
 	}
 }
