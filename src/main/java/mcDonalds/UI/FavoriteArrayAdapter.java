@@ -83,11 +83,11 @@ public class FavoriteArrayAdapter extends ArrayAdapter<FavoriteItem>
 		final Button btnAddToBasket=(Button)row.findViewById(R.id.btnAddToBasket);
 		btnAddToBasket.setTag(position);
 		
-		// Each pass overwrites the flag, so only the last order item's isActive counts. If
-		// orderItems is empty, the flag keeps its earlier value, which starts as false.
+		// Each pass after the first keeps the flag only while every earlier order item passed too.
+		// If orderItems is empty, the flag keeps its earlier value, which starts as false.
 		for(int i=0;i<itemDetails.orderItems.length;i++)
 		{
-			Add_to_Basket_en[position]=itemDetails.orderItems[i].isActive.equals("False")&&
+			Add_to_Basket_en[position]=(i==0||Add_to_Basket_en[position])&&itemDetails.orderItems[i].isActive.equals("False")&&
 					itemDetails.branch.online&&itemDetails.branch.isClosed.equals("0")&&
 					!itemDetails.itemsString.contains("span")&&
 					!itemDetails.itemsString.equals(currentContext.getResources().

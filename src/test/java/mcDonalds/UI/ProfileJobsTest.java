@@ -17,10 +17,14 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
+import backend.BackendServer;
+import backend.Catalog;
 import mcDonalds.Backend.Constants;
 import mcDonalds.Backend.Services;
 import mcDonalds.Backend.ServicesStaticData;
@@ -159,15 +163,24 @@ public class ProfileJobsTest {
 	public void job16_favorites() throws Exception {
 		TabHost tabs = signIn();
 		favorite("Friday lunch", order("2001,35,1", "2005,20,1"));
-		favorite("Snack", order("2002,40,1"));
+		favorite("Snack", order("2011,12,1", "2002,40,1"));
 		tabs.setCurrentTabByTag("Profile");
 		App.settle();
 		ProfileActivity profile = App.screen(ProfileActivityGroup.group);
-		tap(profile.findViewById(R.id.btnFavorites));
+		// Apple Pie off the menu while the favorites load: Snack, which holds it first, is not available
+		Catalog.Item pie = ReflectionHelpers.<Catalog>getStaticField(BackendServer.class, "catalog").menu.get(3).items.get(1);
+		List<Catalog.Size> sizes = new ArrayList<Catalog.Size>(pie.sizes);
+		pie.sizes.clear();
+		try {
+			tap(profile.findViewById(R.id.btnFavorites));
+		} finally {
+			pie.sizes.addAll(sizes);
+		}
 		ListView list = profile.getListView();
 		assertEquals("Friday lunch", text(list, 0, R.id.txtOrderName));
 		assertEquals("1 x Classic Burger, 1 x Fries Large", text(list, 0, R.id.txtOrderDetails));
 		assertEquals("Snack", text(list, 1, R.id.txtOrderName));
+		assertEquals(App.string(R.string.NotAvailablestr), text(list, 1, R.id.txtOrderDetails));
 
 		row(list, 1).findViewById(R.id.btnRemoveFromFavorites).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
