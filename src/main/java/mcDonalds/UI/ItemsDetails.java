@@ -196,6 +196,10 @@ public class ItemsDetails extends Activity {
 		Bitmap bitmap;
 		@Override
 		public void updateResultsInUi() {
+			// The shared image cache is made on the UI thread, which the list's downloads also use.
+			if (ServicesStaticData.itemsImages==null) {
+				ServicesStaticData.itemsImages=new HashMap<>();
+			}
 			if (bitmap!=null) {
 				itemImage.setImageBitmap(bitmap);
 			}
@@ -206,9 +210,6 @@ public class ItemsDetails extends Activity {
 			// Any download failure is swallowed and leaves the placeholder image in place.
 			try{
 				bitmap = ImageDownloader.downloadBitmap(currentImageURL,HomeActivityGroup.group);
-				if (ServicesStaticData.itemsImages==null) {
-					ServicesStaticData.itemsImages=new HashMap<>();
-				}
 
 			}catch (Exception e){
 

@@ -255,8 +255,16 @@ public class ItemsMenuArrayAdapter extends ArrayAdapter<MobileItem> {
 
 								@Override
 								public void updateResultsInUi() {
-									// Runs only when the download produced a bitmap, so a failed
-									// download leaves the placeholder in place.
+									// The cache is created lazily and keyed by is_id, here on the
+									// UI thread that also reads it. A null result is stored as
+									// well, and a later lookup then sets a null bitmap without
+									// another download.
+									if (ServicesStaticData.itemsImages == null)
+										ServicesStaticData.itemsImages = new HashMap<Integer, Bitmap>();
+									ServicesStaticData.itemsImages.put(
+											currentItemId, bitmap);
+									// Only a downloaded bitmap is set, so a failed download
+									// leaves the placeholder in place.
 									if (bitmap != null)
 										currentImageItem.setImageBitmap(bitmap);
 
@@ -272,14 +280,6 @@ public class ItemsMenuArrayAdapter extends ArrayAdapter<MobileItem> {
 												.downloadBitmap(
 														imageURL,
 														2);
-
-										// The cache is created lazily and keyed by is_id. A null
-										// result is stored as well, and a later lookup then sets a
-										// null bitmap without another download.
-										if (ServicesStaticData.itemsImages == null)
-											ServicesStaticData.itemsImages = new HashMap<Integer, Bitmap>();
-										ServicesStaticData.itemsImages.put(
-												currentItemId, bitmap);
 									} catch (Exception ex) {
 									}
 

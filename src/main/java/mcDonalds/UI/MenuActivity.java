@@ -115,9 +115,10 @@ public class MenuActivity extends ListActivity
 				// reused.
 				ServicesStaticData.selectedBranchData = Services.getBranchProfile(culture, ServicesStaticData.BranchID, areaId);
 			} catch (Exception e) {
-				// Exceptions are swallowed, so UpdateList sees the empty or old list and shows the
-				// error toast.
-				String ex = e.getMessage().toString();
+				// A failed menu or branch-profile load clears the list, so UpdateList shows the
+				// error toast instead of a menu without its branch data.
+				String ex = String.valueOf(e.getMessage());
+				categoriesList = null;
 			}
 		}
 	};
