@@ -112,7 +112,7 @@ public class OrderBasket extends Activity
 		txtDeliveryChargeAmount.setText(String.valueOf(ServicesStaticData.selectedBranchData.delivery));
 
 		TextView txtTaxAmount = (TextView) findViewById(R.id.txtTaxAmount);
-		txtTaxAmount.setText(String.valueOf(ServicesStaticData.selectedBranchData.taxes));
+		txtTaxAmount.setText(String.valueOf(Utilities.RoundDecimals(ServicesStaticData.CurrentOrder.foodbasket_totalAmount * ServicesStaticData.selectedBranchData.taxes / 100.0)));
 
 		double grandTotal = CalculateGrandTotal();
 

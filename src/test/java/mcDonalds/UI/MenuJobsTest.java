@@ -224,7 +224,7 @@ public class MenuJobsTest {
 		assertEquals("3", text(basket, R.id.txtItemsCount));
 		assertEquals("35", text(basket, R.id.txtDeliveryTime));
 		assertEquals("5.0", text(basket, R.id.txtDelivaryChargeAmount));
-		assertEquals("10.0", text(basket, R.id.txtTaxAmount));
+		assertEquals("11.0", text(basket, R.id.txtTaxAmount));
 		// 110 of items, 10% tax on them and 5 for delivery
 		assertEquals("126.0", text(basket, R.id.txtTotalAmount));
 
