@@ -58,10 +58,13 @@ public class BackendServer {
 	static HttpServer server;
 	/** The same service over HTTPS, where its CONNECT tunnel leads. */
 	public static HttpsServer httpsServer;
+	static SSLContext tls;
+	static ServerSocket tunnel;
 
 	/**
-	 * Starts the server once per JVM on a free loopback port and points the JVM's http proxy at
-	 * it; later calls return the same port.
+	 * Starts the server once on a free loopback port; each call points the JVM's http and https
+	 * proxies, and the certificate its HTTPS connections trust, at it (a test class that the
+	 * Robolectric sandbox loads has a server of its own) and returns its port.
 	 */
 	public static synchronized int start()
 	{
@@ -71,7 +74,7 @@ public class BackendServer {
 				catalog = Catalog.load(folder.resolve("catalog.txt"));
 				final HttpServer httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 				httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-				SSLContext tls = selfSigned();
+				tls = selfSigned();
 				httpsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
 				// One daemon thread answers every request, so the state needs no further locking
 				ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
@@ -89,18 +92,18 @@ public class BackendServer {
 					starter.start();
 					starter.join();
 				}
-				ServerSocket tunnel = new ServerSocket(0, 0, httpsServer.getAddress().getAddress());
-				daemon(() -> tunnel(tunnel));
-				HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
-				System.setProperty("https.proxyHost", "127.0.0.1");
-				System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+				tunnel = new ServerSocket(0, 0, httpsServer.getAddress().getAddress());
+				daemon(BackendServer::tunnel);
 				server = httpServer;
 			} catch (Exception e) {
 				throw new IllegalStateException("The backend stand-in could not start", e);
 			}
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		}
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
 		return server.getAddress().getPort();
 	}
 
@@ -132,7 +135,7 @@ public class BackendServer {
 	}
 
 	/** Answers each CONNECT with a byte tunnel to the HTTPS server, whatever host it names. */
-	static void tunnel(ServerSocket tunnel)
+	static void tunnel()
 	{
 		while (true)
 		{

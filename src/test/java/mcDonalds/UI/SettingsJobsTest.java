@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import java.net.ServerSocket;
 
 import mcDonalds.Backend.Services;
 import mcDonalds.Backend.ServicesStaticData;
@@ -120,16 +119,10 @@ public class SettingsJobsTest {
 		assertEquals(App.string(R.string.forgotpasstxt), App.dialogMessage());
 
 		// Sent again with the service out of reach: no success is shown
-		String port = System.getProperty("https.proxyPort");
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-		try {
-			forgot.findViewById(R.id.btnSendpass).performClick();
-			App.settle();
-		} finally {
-			System.setProperty("https.proxyPort", port);
-		}
+		App.serverReachable(false);
+		forgot.findViewById(R.id.btnSendpass).performClick();
+		App.settle();
+		App.serverReachable(true);
 		assertEquals(App.string(R.string.cannotConnectToServersMsg), ShadowToast.getTextOfLatestToast());
 		assertNotEquals(App.string(R.string.forgotpasstxt), App.dialogMessage());
 	}

@@ -71,7 +71,10 @@ public class App {
 
 	/** Points the app's hosts at the stand-in, or at a closed port, as when the web service cannot be reached. */
 	public static void serverReachable(boolean reachable) {
-		System.setProperty("http.proxyPort", reachable ? String.valueOf(BackendServer.start()) : "1");
+		BackendServer.start();
+		if (!reachable)
+			for (String proxyPort : new String[] { "http.proxyPort", "https.proxyPort" })
+				System.setProperty(proxyPort, "1");
 	}
 
 	/** A clean start: TabWidget launched as the launcher does, its Home tab done loading. */
