@@ -318,11 +318,13 @@ public class ActivityFbLogin extends Activity {
 		((ImageButton) HomeActivityGroup.group.getParent()
 				.findViewById(R.id.btnLogging))
 				.setBackgroundResource(R.drawable.logout);
-		View view = CreateAddressesIntent();
-		view.setTag("AddressesActivity");
 		// Started from the basket the profile tab may not exist yet; the basket shows the addresses itself
 		if (ProfileActivityGroup.group != null)
+		{
+			View view = CreateAddressesIntent();
+			view.setTag("AddressesActivity");
 			ProfileActivityGroup.group.ReplaceView(view, "");
+		}
 	}
 
 	 View CreateHomeIntent() {
@@ -336,8 +338,8 @@ public class ActivityFbLogin extends Activity {
 
 
 	View CreateAddressesIntent() {
-		Intent i = new Intent(HomeActivityGroup.group,AddressesActivity.class);
-		return HomeActivityGroup.group
+		Intent i = new Intent(ProfileActivityGroup.group,AddressesActivity.class);
+		return ProfileActivityGroup.group
 				.getLocalActivityManager()
 				.startActivity("AddressesActivity",
 						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))

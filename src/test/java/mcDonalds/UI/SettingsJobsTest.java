@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +216,8 @@ public class SettingsJobsTest {
 		fb.pause().stop().destroy();
 		assertEquals(fbEmail, ServicesStaticData.loginResponse.EMail);
 		assertTrue(App.screen(ProfileActivityGroup.group) instanceof AddressesActivity);
+		// hosted by the group that shows it
+		assertSame(App.screen(ProfileActivityGroup.group), ProfileActivityGroup.group.getLocalActivityManager().getActivity("AddressesActivity"));
 
 		tabWidget.findViewById(R.id.btnLogging).performClick();
 		Intent logoutRequest = nextStarted();
