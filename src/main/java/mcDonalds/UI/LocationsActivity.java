@@ -294,9 +294,9 @@ public class LocationsActivity extends ListActivity implements WebDataCallBack
     	  
     	  Object selectedObject=getListAdapter().getItem(position);
     	  
-    	  // Navigation to the menu happens only when the shared area list is non-empty, so a click
-    	  // while areas are still loading does nothing.
-    	  if(selectedObject!=null && ServicesStaticData.Areas!=null && ServicesStaticData.Areas.length>0)
+    	  // Navigation to the menu happens only when this screen's area list is non-empty, so a
+    	  // click while areas are still loading, or after they failed, does nothing.
+    	  if(selectedObject!=null && areas!=null && areas.length>0)
     	  {
     		  ServicesStaticData.selectedArea=(AreaResult)selectedObject;
     		  ServicesStaticData.BranchID=ServicesStaticData.selectedArea.branch_Id;
@@ -384,6 +384,10 @@ public class LocationsActivity extends ListActivity implements WebDataCallBack
 		{
 			if(GetAreas)
 			{
+				// Cleared first, so a failed or empty reply leaves no earlier city's areas to be
+				// shown, or tapped, as this city's.
+				areas=null;
+				
 				// The city id is parsed from its string form, so a non-numeric id throws
 				// NumberFormatException. The empty catch below swallows it, and the UI then shows
 				// the error toast.

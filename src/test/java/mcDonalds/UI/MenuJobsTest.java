@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +28,7 @@ import mcDonalds.host.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 to 8: cities and areas, the branch menu, category items, item details, comments, checkout, basket. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,29 @@ public class MenuJobsTest {
 		App.click(locations.btnAreas);
 		assertEquals("[Heliopolis, Maadi, Nasr City]", shown(list));
 		assertEquals("Cairo", ServicesStaticData.selectedCity.name);
+
+		// Giza's areas can't be had (the server answers 500): the error shows, not Cairo's areas,
+		// and a tapped city does nothing
+		App.click(locations.btnCities);
+		HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		down.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		down.start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(down.getAddress().getPort()));
+		try {
+			App.clickRow(list, 1);
+			assertEquals(App.string(R.string.errorMsg), ShadowToast.getTextOfLatestToast());
+			assertEquals("[Cairo, Giza]", shown(list));
+			App.clickRow(list, 0);
+			assertSame(locations, App.screen(HomeActivityGroup.group));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			down.stop(0);
+		}
+		App.click(locations.btnAreas);
 		type(locations.txtSearch, "Na");
 		App.clickRow(list, 0);
 		assertEquals("Nasr City", ServicesStaticData.selectedArea.name);
