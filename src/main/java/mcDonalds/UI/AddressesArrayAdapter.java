@@ -102,10 +102,8 @@ public class AddressesArrayAdapter extends ArrayAdapter<Address> {
 					if(currentActivity.getLocalClassName().equals("BasketActivityGroup")){
 						
 						int index = Integer.parseInt(v.getTag(R.string.keyTag1).toString());				
-						// The row index is looked up in the shared
-						// ServicesStaticData.UserAddresses, which UpdateList keeps in step with
-						// itemsList.
-						selectedAddress = ServicesStaticData.UserAddresses[index];					
+						// The row index is looked up in itemsList, the addresses the rows show.
+						selectedAddress = itemsList[index];					
 						// keyTag2 is set only for covered rows or when coverage is checked; a row
 						// with no tag unboxes null and falls into the outer catch.
 						Boolean addressIsCovered = (Boolean)v.getTag(R.string.keyTag2);
@@ -190,7 +188,7 @@ public class AddressesArrayAdapter extends ArrayAdapter<Address> {
 			@Override
 			public void onClick(View v) {
 				int index = Integer.parseInt(v.getTag().toString());
-				selectedAddress = ServicesStaticData.UserAddresses[index];
+				selectedAddress = itemsList[index];
 				
 			    EditAddress(selectedAddress);				
 			}
@@ -203,7 +201,7 @@ public class AddressesArrayAdapter extends ArrayAdapter<Address> {
 			@Override
 			public void onClick(View v) {
 				int index = Integer.parseInt(v.getTag().toString());
-				selectedAddress = ServicesStaticData.UserAddresses[index];
+				selectedAddress = itemsList[index];
 				
 				DeleteAddress(selectedAddress);				
 			}
@@ -262,8 +260,7 @@ public class AddressesArrayAdapter extends ArrayAdapter<Address> {
 		
 		itemsList = new Address[newList.length];
 		itemsList = newList;
-		// The shared list is replaced too, so the indexes used by the click handlers still point
-		// to the same addresses.
+		// The shared list is replaced too, so it no longer holds the deleted address.
 		ServicesStaticData.UserAddresses = itemsList;
 		
 		notifyDataSetChanged();

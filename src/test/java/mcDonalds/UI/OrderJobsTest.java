@@ -175,7 +175,7 @@ public class OrderJobsTest {
 
 	@Test
 	public void placesTheOrderToACoveredAddressOnly() throws Exception {
-		App.start();
+		TabWidget tabWidget = App.start();
 		signIn("sam@example.com");
 		orderNow();
 		AddressesActivity addresses = App.screen(BasketActivityGroup.group);
@@ -183,6 +183,15 @@ public class OrderJobsTest {
 		assertTrue(addressText(list, 0).startsWith("Heliopolis, "));
 		assertEquals(App.string(R.string.addressIsNotCovered), addressText(list, 1));
 
+		// Work deleted on the Profile tab meanwhile: a row here still acts on the address it shows
+		tabWidget.getTabHost().setCurrentTabByTag("Profile");
+		App.settle();
+		ListView profileList = App.<ProfileActivity>screen(ProfileActivityGroup.group).getListView();
+		ProfileJobsTest.row(profileList, 1).findViewById(R.id.btnRemoveAddress).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		App.settle();
+		tabWidget.getTabHost().setCurrentTabByTag("Basket");
+		App.settle();
 		App.click(list.getChildAt(1).findViewById(R.id.addressHeaderLayout));
 		assertEquals(App.string(R.string.addressIsNotCovered), ShadowToast.getTextOfLatestToast());
 		assertEquals(addresses, App.screen(BasketActivityGroup.group));

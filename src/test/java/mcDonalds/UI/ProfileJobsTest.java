@@ -115,6 +115,27 @@ public class ProfileJobsTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Work", text(list, 0, R.id.txtAddressHeader));
 		assertEquals("[Work]", Arrays.toString(Services.getUserAddressDetails(sam)));
+
+		// Edited here while the basket lists the addresses (the cache reloads as other objects):
+		// the basket deletes the row it shows
+		tabs.setCurrentTabByTag("Home");
+		OrderJobsTest.orderNow();
+		tabs.setCurrentTabByTag("Profile");
+		App.settle();
+		list = App.<ProfileActivity>screen(ProfileActivityGroup.group).getListView();
+		row(list, 0).findViewById(R.id.btnEditAddress).performClick();
+		edit = launch(ProfileActivityGroup.group, AddAddress.class);
+		edit.findViewById(R.id.btnSave).performClick();
+		App.settle();
+		giveBack(ProfileActivityGroup.group, edit);
+		tabs.setCurrentTabByTag("Basket");
+		App.settle();
+		list = App.<AddressesActivity>screen(BasketActivityGroup.group).getListView();
+		row(list, 0).findViewById(R.id.btnRemoveAddress).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		App.settle();
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals("[]", Arrays.toString(Services.getUserAddressDetails(sam)));
 	}
 
 	@Test
