@@ -117,7 +117,9 @@ View.OnTouchListener btnAddressesTouchListner=new View.OnTouchListener() {
 		// Saved here so onResume can restore the selected tab after a pause.
 		SaveButtonsState();
 		
-		GetUserAddresses();
+		// A tap sends down, move and up events: the list loads once, on the up.
+		if(event.getAction()==MotionEvent.ACTION_UP)
+			GetUserAddresses();
 		
 		// Returning true consumes every touch event, including the up event, so the pressed state
 		// set here is what stays on screen.
@@ -133,7 +135,9 @@ View.OnTouchListener btnHistoryTouchListner=new View.OnTouchListener() {
 		btnFavorites.setPressed(false);
 		SaveButtonsState();
 		
-		GetUserOrderHistory();
+		// A tap sends down, move and up events: the list loads once, on the up.
+		if(event.getAction()==MotionEvent.ACTION_UP)
+			GetUserOrderHistory();
 		
 		return true;
 	}
@@ -147,7 +151,9 @@ View.OnTouchListener btnFavoritesTouchListner=new View.OnTouchListener() {
 		btnFavorites.setPressed(true);
 		SaveButtonsState();
 		
-		GetUserFavorites();
+		// A tap sends down, move and up events: the list loads once, on the up.
+		if(event.getAction()==MotionEvent.ACTION_UP)
+			GetUserFavorites();
 		return true;
 	}
 };

@@ -146,7 +146,10 @@ public class ProfileJobsTest {
 		tabs.setCurrentTabByTag("Profile");
 		App.settle();
 		ProfileActivity profile = App.screen(ProfileActivityGroup.group);
+		// One tap, one load
+		int dialogs = ShadowDialog.getShownDialogs().size();
 		tap(profile.findViewById(R.id.btnHistory));
+		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
 		ListView list = profile.getListView();
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("2 x Classic Burger, 1 x Fries Large", text(list, 0, R.id.txtOrderDetails));
@@ -282,11 +285,10 @@ public class ProfileJobsTest {
 		App.settle();
 	}
 
-	/** A finger down and up on a view that acts on touch. */
+	/** A finger down, moving a little and up on a view that acts on touch, as quick as a tap is. */
 	static void tap(View view) throws Exception {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		App.settle();
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
 		App.settle();
 	}
 
