@@ -469,6 +469,8 @@ void GetUserOrderHistory(){
 
 			setListAdapter(adapter);
 		}
+		else
+			setListAdapter(null);
 		
 	}
 	

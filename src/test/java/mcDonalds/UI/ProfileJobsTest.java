@@ -212,9 +212,15 @@ public class ProfileJobsTest {
 	@Test
 	public void job17_addAnAddressWithThePickers() throws Exception {
 		TabHost tabs = signIn();
+		// An order's address since deleted: the addresses tab, shown after the history, lists no order
+		order("2002,40,1");
+		assertTrue(Services.DeleteAddress(sam, Services.getUserAddressDetails(sam)[0].Id));
 		tabs.setCurrentTabByTag("Profile");
 		App.settle();
 		ProfileActivity profile = App.screen(ProfileActivityGroup.group);
+		tap(profile.findViewById(R.id.btnHistory));
+		tap(profile.findViewById(R.id.btnAddresses));
+		assertEquals(0, profile.getListView().getCount());
 		profile.findViewById(R.id.addNewAddressLayout).performClick();
 		AddAddress add = launch(ProfileActivityGroup.group, AddAddress.class);
 		assertEquals(add.getString(R.string.AddAddressStr), ((TextView) add.findViewById(R.id.txtHeader)).getText().toString());
