@@ -55,8 +55,7 @@ public class AddressesArrayAdapter extends ArrayAdapter<Address> {
 			if(btnAddresses!=null)
 				btnAddresses.setPressed(true);
 			
-			// addressDeleted is only set when selectedAddress is non-null; if it is never set,
-			// unboxing it here throws.
+			// addressDeleted is true only when the server confirmed this delete.
 			if(addressDeleted)
 			{
 				UpdateList();
@@ -70,6 +69,8 @@ public class AddressesArrayAdapter extends ArrayAdapter<Address> {
 		@Override
 		public void callService() throws IOException,SAXException,ParserConfigurationException
 		{
+			// Reset first: a call that throws leaves it false, not unset or the last delete's result.
+			addressDeleted = false;
 			if(selectedAddress!=null)
 				addressDeleted = Services.DeleteAddress(ServicesStaticData.userName , selectedAddress.Id);
 		}

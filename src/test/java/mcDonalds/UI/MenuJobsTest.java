@@ -14,9 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,23 +52,12 @@ public class MenuJobsTest {
 		// Giza's areas can't be had (the server answers 500): the error shows, not Cairo's areas,
 		// and a tapped city does nothing
 		App.click(locations.btnCities);
-		HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		down.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(500, -1);
-			exchange.close();
-		});
-		down.start();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(down.getAddress().getPort()));
-		try {
+		try (AutoCloseable down = App.serverDown()) {
 			App.clickRow(list, 1);
 			assertEquals(App.string(R.string.errorMsg), ShadowToast.getTextOfLatestToast());
 			assertEquals("[Cairo, Giza]", shown(list));
 			App.clickRow(list, 0);
 			assertSame(locations, App.screen(HomeActivityGroup.group));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-			down.stop(0);
 		}
 		App.click(locations.btnAreas);
 		type(locations.txtSearch, "Na");

@@ -106,6 +106,14 @@ public class ProfileJobsTest {
 		assertEquals("Apartment 2, Floor 1, Building 4, Street Baghdad St", text(list, 1, R.id.txtAddressDetails));
 		assertEquals("Baghdad St", Services.getUserAddressDetails(sam)[1].Street);
 
+		// The server failing, the address stays
+		row(list, 0).findViewById(R.id.btnRemoveAddress).performClick();
+		try (AutoCloseable down = App.serverDown()) {
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			App.settle();
+		}
+		assertEquals(2, list.getAdapter().getCount());
+
 		row(list, 0).findViewById(R.id.btnRemoveAddress).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(edit.getString(R.string.deleteAddressWarning), shadowOf(confirm).getMessage());
