@@ -176,8 +176,8 @@ WebDataCallBack favoritesCallBack = new WebDataCallBack() {
 			ParserConfigurationException {
 		
 		try {
-			// If this call throws, tempFavorites keeps its previous value, so an earlier result
-			// can be filtered again.
+			// Cleared first, so a call that throws leaves no earlier result to be cached again.
+			tempFavorites=null;
 			tempFavorites=Services.getFavrourites(ServicesStaticData.userName);
 		}catch(Exception ex){
 			ex.getMessage().toString();
@@ -359,8 +359,9 @@ void GetUserOrderHistory(){
 		public void callService() throws IOException, SAXException,
 				ParserConfigurationException {
 			try {
-				// Passes 2 and 15 as fixed arguments. If the call throws, tempOrders keeps its
-				// previous value.
+				// Passes 2 and 15 as fixed arguments. Cleared first, so a call that throws leaves
+				// no earlier result to be cached again.
+				tempOrders=null;
 				tempOrders=Services.getOrderHistory(culture,
 						ServicesStaticData.SSOUserId, 2, 15);
 			} catch (Exception ex) {
