@@ -117,7 +117,9 @@ View.OnTouchListener btnAddressesTouchListner=new View.OnTouchListener() {
 		// Saved here so onResume can restore the selected tab after a pause.
 		SaveButtonsState();
 		
-		GetUserAddresses();
+		// A tap sends down, move and up events: the list loads once, on the up.
+		if(event.getAction()==MotionEvent.ACTION_UP)
+			GetUserAddresses();
 		
 		// Returning true consumes every touch event, including the up event, so the pressed state
 		// set here is what stays on screen.
@@ -133,7 +135,9 @@ View.OnTouchListener btnHistoryTouchListner=new View.OnTouchListener() {
 		btnFavorites.setPressed(false);
 		SaveButtonsState();
 		
-		GetUserOrderHistory();
+		// A tap sends down, move and up events: the list loads once, on the up.
+		if(event.getAction()==MotionEvent.ACTION_UP)
+			GetUserOrderHistory();
 		
 		return true;
 	}
@@ -147,7 +151,9 @@ View.OnTouchListener btnFavoritesTouchListner=new View.OnTouchListener() {
 		btnFavorites.setPressed(true);
 		SaveButtonsState();
 		
-		GetUserFavorites();
+		// A tap sends down, move and up events: the list loads once, on the up.
+		if(event.getAction()==MotionEvent.ACTION_UP)
+			GetUserFavorites();
 		return true;
 	}
 };
@@ -170,8 +176,8 @@ WebDataCallBack favoritesCallBack = new WebDataCallBack() {
 			ParserConfigurationException {
 		
 		try {
-			// If this call throws, tempFavorites keeps its previous value, so an earlier result
-			// can be filtered again.
+			// Cleared first, so a call that throws leaves no earlier result to be cached again.
+			tempFavorites=null;
 			tempFavorites=Services.getFavrourites(ServicesStaticData.userName);
 		}catch(Exception ex){
 			ex.getMessage().toString();
@@ -353,8 +359,9 @@ void GetUserOrderHistory(){
 		public void callService() throws IOException, SAXException,
 				ParserConfigurationException {
 			try {
-				// Passes 2 and 15 as fixed arguments. If the call throws, tempOrders keeps its
-				// previous value.
+				// Passes 2 and 15 as fixed arguments. Cleared first, so a call that throws leaves
+				// no earlier result to be cached again.
+				tempOrders=null;
 				tempOrders=Services.getOrderHistory(culture,
 						ServicesStaticData.SSOUserId, 2, 15);
 			} catch (Exception ex) {
@@ -463,6 +470,8 @@ void GetUserOrderHistory(){
 
 			setListAdapter(adapter);
 		}
+		else
+			setListAdapter(null);
 		
 	}
 	

@@ -25,6 +25,7 @@ import mcDonalds.host.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 to 8: cities and areas, the branch menu, category items, item details, comments, checkout, basket. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,18 @@ public class MenuJobsTest {
 		App.click(locations.btnAreas);
 		assertEquals("[Heliopolis, Maadi, Nasr City]", shown(list));
 		assertEquals("Cairo", ServicesStaticData.selectedCity.name);
+
+		// Giza's areas can't be had (the server out of reach): the error shows, not Cairo's areas,
+		// and a tapped city does nothing
+		App.click(locations.btnCities);
+		App.serverReachable(false);
+		App.clickRow(list, 1);
+		assertEquals(App.string(R.string.errorMsg), ShadowToast.getTextOfLatestToast());
+		assertEquals("[Cairo, Giza]", shown(list));
+		App.clickRow(list, 0);
+		assertSame(locations, App.screen(HomeActivityGroup.group));
+		App.serverReachable(true);
+		App.click(locations.btnAreas);
 		type(locations.txtSearch, "Na");
 		App.clickRow(list, 0);
 		assertEquals("Nasr City", ServicesStaticData.selectedArea.name);

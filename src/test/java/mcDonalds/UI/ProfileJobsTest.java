@@ -123,6 +123,14 @@ public class ProfileJobsTest {
 		assertEquals("Apartment 2, Floor 1, Building 4, Street Baghdad St", text(list, 1, R.id.txtAddressDetails));
 		assertEquals("Baghdad St", Services.getUserAddressDetails(sam)[1].Street);
 
+		// The server failing, the address stays
+		row(list, 0).findViewById(R.id.btnRemoveAddress).performClick();
+		App.serverReachable(false);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		App.settle();
+		App.serverReachable(true);
+		assertEquals(2, list.getAdapter().getCount());
+
 		row(list, 0).findViewById(R.id.btnRemoveAddress).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(edit.getString(R.string.deleteAddressWarning), shadowOf(confirm).getMessage());
@@ -132,6 +140,27 @@ public class ProfileJobsTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Work", text(list, 0, R.id.txtAddressHeader));
 		assertEquals("[Work]", Arrays.toString(Services.getUserAddressDetails(sam)));
+
+		// Edited here while the basket lists the addresses (the cache reloads as other objects):
+		// the basket deletes the row it shows
+		tabs.setCurrentTabByTag("Home");
+		OrderJobsTest.orderNow();
+		tabs.setCurrentTabByTag("Profile");
+		App.settle();
+		list = App.<ProfileActivity>screen(ProfileActivityGroup.group).getListView();
+		row(list, 0).findViewById(R.id.btnEditAddress).performClick();
+		edit = launch(ProfileActivityGroup.group, AddAddress.class);
+		edit.findViewById(R.id.btnSave).performClick();
+		App.settle();
+		giveBack(ProfileActivityGroup.group, edit);
+		tabs.setCurrentTabByTag("Basket");
+		App.settle();
+		list = App.<AddressesActivity>screen(BasketActivityGroup.group).getListView();
+		row(list, 0).findViewById(R.id.btnRemoveAddress).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		App.settle();
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals("[]", Arrays.toString(Services.getUserAddressDetails(sam)));
 	}
 
 	@Test
@@ -142,7 +171,10 @@ public class ProfileJobsTest {
 		tabs.setCurrentTabByTag("Profile");
 		App.settle();
 		ProfileActivity profile = App.screen(ProfileActivityGroup.group);
+		// One tap, one load
+		int dialogs = ShadowDialog.getShownDialogs().size();
 		tap(profile.findViewById(R.id.btnHistory));
+		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
 		ListView list = profile.getListView();
 		assertEquals(2, list.getAdapter().getCount());
 		// An online branch stays online when handed on
@@ -216,9 +248,15 @@ public class ProfileJobsTest {
 	@Test
 	public void job17_addAnAddressWithThePickers() throws Exception {
 		TabHost tabs = signIn();
+		// An order's address since deleted: the addresses tab, shown after the history, lists no order
+		order("2002,40,1");
+		assertTrue(Services.DeleteAddress(sam, Services.getUserAddressDetails(sam)[0].Id));
 		tabs.setCurrentTabByTag("Profile");
 		App.settle();
 		ProfileActivity profile = App.screen(ProfileActivityGroup.group);
+		tap(profile.findViewById(R.id.btnHistory));
+		tap(profile.findViewById(R.id.btnAddresses));
+		assertEquals(0, profile.getListView().getCount());
 		profile.findViewById(R.id.addNewAddressLayout).performClick();
 		AddAddress add = launch(ProfileActivityGroup.group, AddAddress.class);
 		assertEquals(add.getString(R.string.AddAddressStr), ((TextView) add.findViewById(R.id.txtHeader)).getText().toString());
@@ -289,11 +327,10 @@ public class ProfileJobsTest {
 		App.settle();
 	}
 
-	/** A finger down and up on a view that acts on touch. */
+	/** A finger down, moving a little and up on a view that acts on touch, as quick as a tap is. */
 	static void tap(View view) throws Exception {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		App.settle();
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
 		App.settle();
 	}
 
