@@ -37,9 +37,9 @@ import javax.net.ssl.TrustManagerFactory;
  * which cannot be had here. An HTTP server on 127.0.0.1 that the app's fixed hosts reach through
  * the JVM's proxy setting, and the same over HTTPS behind a CONNECT tunnel that the https proxy
  * setting points at, with a certificate for the service's host made at the first start and the
- * only one the JVM's HTTPS connections trust: it gets absolute-form requests and answers by the last part of the
- * path, without regard to case (".../Service.asmx/GetCityAreas" is the endpoint GetCityAreas, a
- * method of Service). Form parameters come from the POST body (and the query); replies are the
+ * only one the JVM's HTTPS connections trust: it gets absolute-form requests and answers by the
+ * last part of the path, without regard to case (".../Service.asmx/GetCityAreas" is the endpoint
+ * GetCityAreas, a method of Service). Form parameters come from the POST body (and the query); replies are the
  * XML that the matching Parser method reads. "/Images/..." paths are answered from
  * stubs/backend/Images; the app asks for ".jpg" names, and a placeholder ".png" of the same name
  * answers when there is no such file.
@@ -151,15 +151,10 @@ public class BackendServer {
 					state = b == (state % 2 == 0 ? '\r' : '\n') ? state + 1 : (b == '\r' ? 1 : 0);
 				}
 				Socket target = new Socket(httpsServer.getAddress().getAddress(), httpsServer.getAddress().getPort());
+				InputStream back = target.getInputStream();
 				client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
 				daemon(() -> pipe(in, target, client));
-				daemon(() -> {
-					try {
-						pipe(target.getInputStream(), client, target);
-					} catch (IOException e) {
-						// The other side has closed
-					}
-				});
+				daemon(() -> pipe(back, client, target));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

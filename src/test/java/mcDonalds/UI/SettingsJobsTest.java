@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-
 import mcDonalds.Backend.Services;
 import mcDonalds.Backend.ServicesStaticData;
 import mcDonalds.BusinessLogic.FacebookSettings;
