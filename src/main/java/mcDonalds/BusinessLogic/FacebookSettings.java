@@ -23,7 +23,7 @@ public class FacebookSettings {
 
 
 	public static void SetUserSettings(FacebookSettings userSettings, Context context) {
-		SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+		SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		editor.putString(FBUserName, userSettings.defaultFBUsername);
@@ -36,7 +36,7 @@ public class FacebookSettings {
 	}
 	
 	public static FacebookSettings GetUserSettings(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+		SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		
 		FacebookSettings userSettings = null;
 		

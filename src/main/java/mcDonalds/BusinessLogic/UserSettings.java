@@ -17,7 +17,7 @@ public class UserSettings {
     static final String autoLoginKey = "AutoLogin";
 
     public static void SetUserSettings(UserSettings userSettings, Context context){
-        SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putString(languageKey,userSettings.language);
@@ -29,7 +29,7 @@ public class UserSettings {
     }
 
     public static UserSettings GetUserSettings(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(UserSettings.prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(UserSettings.prefsName, Context.MODE_PRIVATE);
 
         UserSettings userSettings = null;
 
