@@ -240,9 +240,7 @@ public class Services {
 				Constants.get_Service_RegisterOrGetTheUser_POST(),
 				serializedParams, true);
 
-		String _result = Parser.parseString(xmlResult);
-
-		return _result;
+		return Parser.parseString(xmlResult);
 	}
 
 	// Order While not Registered
@@ -271,9 +269,7 @@ public class Services {
 				serializedParams, true);
 
 		// The reply is read as an integer, which the method returns as its result.
-		int _result = Parser.parseInt(xmlResult);
-
-		return _result;
+		return Parser.parseInt(xmlResult);
 	}
 
 	// Login User
@@ -498,9 +494,7 @@ public class Services {
 		String xmlResult = HttpConnector.Connect(
 				Constants.Service_AddFavOrder_POST(), serializedParams, true);
 
-		Boolean _addOrderAndGetOrderIDResult = Parser.parseBoolean(xmlResult);
-
-		return _addOrderAndGetOrderIDResult;
+		return Parser.parseBoolean(xmlResult);
 	}
 
 	public static boolean UpdateProfile(String Email, String Mobile)
@@ -514,9 +508,7 @@ public class Services {
 				Constants.get_Service_UpdateProfile_POST(), serializedParams,
 				true);
 
-		boolean _result = Parser.parseBoolean(xmlResult);
-
-		return _result;
+		return Parser.parseBoolean(xmlResult);
 	}
 
 	public static String GetMobileNumber(String userName) throws SAXException,
@@ -528,9 +520,7 @@ public class Services {
 		String xmlResult = HttpConnector.Connect(
 				Constants.Service_GetMobile_POST(), serializedParams, true);
 
-		String _Result = Parser.parseString(xmlResult);
-
-		return _Result;
+		return Parser.parseString(xmlResult);
 	}
 
 	/**
@@ -552,9 +542,7 @@ public class Services {
 				Constants.Service_UpdateUserProfile_POST(), serializedParams,
 				true);
 
-		Boolean _Result = Parser.parseBoolean(xmlResult);
-
-		return _Result;
+		return Parser.parseBoolean(xmlResult);
 	}
 
 	public static Boolean DeleteFavOrder(int favOrderId, String ssoUserID,
@@ -572,9 +560,7 @@ public class Services {
 		String xmlResult = HttpConnector.Connect(
 				Constants.Service_DeleteFavOrder_POST(), serializedParams, true);
 
-		Boolean _result = Parser.parseBoolean(xmlResult);
-
-		return _result;
+		return Parser.parseBoolean(xmlResult);
 	}
 
 	public static Order getFavoriteItemDetailsForMcDonalds(String culture,
@@ -683,9 +669,7 @@ public class Services {
 		String xmlResult = HttpConnector.Connect(
 				Constants.Service_DeleteAddress(), serializedParams, true);
 
-		Boolean _result = Parser.parseBoolean(xmlResult);
-
-		return _result;
+		return Parser.parseBoolean(xmlResult);
 	}
 
 	public static String GetFBUserByFBID(String FacebookID)
@@ -698,9 +682,7 @@ public class Services {
 				Constants.get_Service_GetFBUserByFBID_POST(), serializedParams,
 				true);
 
-		String _result = Parser.parseString(xmlResult);
-
-		return _result;
+		return Parser.parseString(xmlResult);
 	}
 
 	public static String HandleSMAccountWithoutDate(String AccountId,
@@ -726,9 +708,7 @@ public class Services {
 				Constants.get_Service_HandleSMAccountWithoutDate_POST(),
 				serializedParams, true);
 
-		String _result = Parser.parseString(xmlResult);
-
-		return _result;
+		return Parser.parseString(xmlResult);
 	}
 
 	public static String AddProfile(String Token, String Mobile,
@@ -745,9 +725,7 @@ public class Services {
 		String xmlResult = HttpConnector.Connect(
 				Constants.get_Service_AddProfile_POST(), serializedParams, true);
 
-		String _result = Parser.parseString(xmlResult);
-
-		return _result;
+		return Parser.parseString(xmlResult);
 	}
 
 	public static String UpdatePassword(String Email) throws SAXException,
@@ -760,9 +738,7 @@ public class Services {
 		String xmlResult = HttpConnector.Connect(
 				Constants.Service_UpdatePassword_POST(), serializedParams, true);
 
-		String _result = Parser.parseString(xmlResult);
-
-		return _result;
+		return Parser.parseString(xmlResult);
 	}
 
 	public static Boolean SendForgotPassword(String Email)
@@ -776,8 +752,7 @@ public class Services {
 				Constants.get_Service_SendForgotPassword_POST(),
 				serializedParams, true);
 
-		Boolean _result = Parser.parseBoolean(xmlResult);
-		return _result;
+		return Parser.parseBoolean(xmlResult);
 
 	}
 
