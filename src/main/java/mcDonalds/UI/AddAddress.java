@@ -23,6 +23,7 @@ import java.io.IOException;
 
 import javax.xml.parsers.ParserConfigurationException;
 
+import mcDonalds.Backend.Constants;
 import mcDonalds.Backend.NetworkThread;
 import mcDonalds.Backend.Services;
 import mcDonalds.Backend.ServicesStaticData;
@@ -285,7 +286,7 @@ public class AddAddress extends Activity {
 			// The city list is fetched only once and cached statically, so DisplayAddressData can
 			// match the address's CityId against it.
 			if(ServicesStaticData.cities == null)
-				ServicesStaticData.cities = Services.getCitiesByProviderId(culture, 121169);
+				ServicesStaticData.cities = Services.getCitiesByProviderId(culture, Constants.providerId);
 			// editingAddress.AreaId must be a numeric string, or parseInt throws
 			// NumberFormatException.
 			selectedAreaInfo = Services.GetAreaInfoBySSOID(culture, Integer.parseInt(editingAddress.AreaId));			

@@ -20,6 +20,7 @@ import java.util.Comparator;
 
 import javax.xml.parsers.ParserConfigurationException;
 
+import mcDonalds.Backend.Constants;
 import mcDonalds.Backend.NetworkThread;
 import mcDonalds.Backend.Services;
 import mcDonalds.Backend.ServicesStaticData;
@@ -60,7 +61,7 @@ public class AddressLocations extends ListActivity {
 		{
 			// Runs on the network thread, so it only assigns the field; the list is built in
 			// updateResultsInUi.
-			cities = Services.getCitiesByProviderId(culture , 121169);
+			cities = Services.getCitiesByProviderId(culture , Constants.providerId);
 		}
 	};
 	
