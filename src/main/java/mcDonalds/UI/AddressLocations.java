@@ -78,7 +78,7 @@ public class AddressLocations extends ListActivity {
 		{
 			// Reads the city id from AddAddress.selectedCity, so a city must be chosen before
 			// areas are requested; a non-numeric id throws NumberFormatException here.
-			areas = Services.getMcdonaldsCityAreas(culture, "McDonald`s", -1, 2, Integer.parseInt(AddAddress.selectedCity.id));
+			areas = Services.getMcdonaldsCityAreas(culture, "McDonald`s", Constants.categoryId, Constants.countryId, Integer.parseInt(AddAddress.selectedCity.id));
 			
 			// Only a non-empty result replaces the shared ServicesStaticData.Areas, so an empty
 			// reply keeps the earlier areas.
