@@ -1232,7 +1232,6 @@ public static AreaResult[] parseMcDonaldsAreas(String xmlResult) throws SAXExcep
 		
 		NodeList areasList = doc.getElementsByTagName("Areas");
 		Node areasNode = areasList.item(0);
-		areasNode = (Element) areasNode;
 		
 		NodeList nodeList = ((Element)areasNode).getElementsByTagName("AreaResult");
 		

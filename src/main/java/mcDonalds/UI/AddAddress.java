@@ -85,7 +85,7 @@ public class AddAddress extends Activity {
         	// Edit mode also needs "SelectedAddress". If it is absent, the header shows edit mode
         	// but no fields are loaded.
         	editMode = extras.getBoolean("EditMode");
-        	editingAddress = (Address)extras.getParcelable("SelectedAddress");
+        	editingAddress = extras.getParcelable("SelectedAddress");
         }
         resources = getResources();
         culture = Utilities.GetApplicationCulture(this);

@@ -52,7 +52,7 @@ public class AddComment extends Activity
 		Bundle extras = getIntent().getExtras();
 		if (extras != null)
 		{
-			selectedItem = (MobileItem) extras.getParcelable("SelectedItem");
+			selectedItem = extras.getParcelable("SelectedItem");
 			BasketTab = extras.getBoolean("BasketTab");
 		}
 
