@@ -168,8 +168,8 @@ public class AddAddress extends Activity {
 					// callService runs off the UI thread and updateResultsInUi reports the
 					// outcome. The progress dialog is shown first so updateResultsInUi can always
 					// dismiss it.
-					NetworkThread mLastUserOrderDetailsThread = new NetworkThread(addAddressCallback);
-					mLastUserOrderDetailsThread.start();
+					NetworkThread addAddressThread = new NetworkThread(addAddressCallback);
+					addAddressThread.start();
 				}
 				catch (Exception e) 
 				{	
