@@ -23,6 +23,7 @@ import java.io.IOException;
 
 import javax.xml.parsers.ParserConfigurationException;
 
+import mcDonalds.Backend.Constants;
 import mcDonalds.Backend.NetworkThread;
 import mcDonalds.Backend.Services;
 import mcDonalds.Backend.ServicesStaticData;
@@ -84,7 +85,7 @@ public class AddAddress extends Activity {
         	// Edit mode also needs "SelectedAddress". If it is absent, the header shows edit mode
         	// but no fields are loaded.
         	editMode = extras.getBoolean("EditMode");
-        	editingAddress = (Address)extras.getParcelable("SelectedAddress");
+        	editingAddress = extras.getParcelable("SelectedAddress");
         }
         resources = getResources();
         culture = Utilities.GetApplicationCulture(this);
@@ -167,8 +168,8 @@ public class AddAddress extends Activity {
 					// callService runs off the UI thread and updateResultsInUi reports the
 					// outcome. The progress dialog is shown first so updateResultsInUi can always
 					// dismiss it.
-					NetworkThread mLastUserOrderDetailsThread = new NetworkThread(addAddressCallback);
-					mLastUserOrderDetailsThread.start();
+					NetworkThread addAddressThread = new NetworkThread(addAddressCallback);
+					addAddressThread.start();
 				}
 				catch (Exception e) 
 				{	
@@ -285,7 +286,7 @@ public class AddAddress extends Activity {
 			// The city list is fetched only once and cached statically, so DisplayAddressData can
 			// match the address's CityId against it.
 			if(ServicesStaticData.cities == null)
-				ServicesStaticData.cities = Services.getCitiesByProviderId(culture, 121169);
+				ServicesStaticData.cities = Services.getCitiesByProviderId(culture, Constants.providerId);
 			// editingAddress.AreaId must be a numeric string, or parseInt throws
 			// NumberFormatException.
 			selectedAreaInfo = Services.GetAreaInfoBySSOID(culture, Integer.parseInt(editingAddress.AreaId));			

@@ -20,6 +20,7 @@ import java.util.Comparator;
 
 import javax.xml.parsers.ParserConfigurationException;
 
+import mcDonalds.Backend.Constants;
 import mcDonalds.Backend.NetworkThread;
 import mcDonalds.Backend.Services;
 import mcDonalds.Backend.ServicesStaticData;
@@ -60,7 +61,7 @@ public class AddressLocations extends ListActivity {
 		{
 			// Runs on the network thread, so it only assigns the field; the list is built in
 			// updateResultsInUi.
-			cities = Services.getCitiesByProviderId(culture , 121169);
+			cities = Services.getCitiesByProviderId(culture , Constants.providerId);
 		}
 	};
 	
@@ -77,7 +78,7 @@ public class AddressLocations extends ListActivity {
 		{
 			// Reads the city id from AddAddress.selectedCity, so a city must be chosen before
 			// areas are requested; a non-numeric id throws NumberFormatException here.
-			areas = Services.getMcdonaldsCityAreas(culture, "McDonald`s", -1, 2, Integer.parseInt(AddAddress.selectedCity.id));
+			areas = Services.getMcdonaldsCityAreas(culture, "McDonald`s", Constants.categoryId, Constants.countryId, Integer.parseInt(AddAddress.selectedCity.id));
 			
 			// Only a non-empty result replaces the shared ServicesStaticData.Areas, so an empty
 			// reply keeps the earlier areas.
