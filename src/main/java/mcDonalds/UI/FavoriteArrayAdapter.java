@@ -65,7 +65,7 @@ public class FavoriteArrayAdapter extends ArrayAdapter<FavoriteItem>
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(currentContext);
+		LayoutInflater inflater = LayoutInflater.from(currentContext);
 		View row = inflater.inflate(R.layout.favorite_listitem, parent, false);
 		// Walks three RelativeLayout levels up from the list to reach the screen that holds
 		// btnFavorites. Any change to that nesting breaks these casts with a ClassCastException.

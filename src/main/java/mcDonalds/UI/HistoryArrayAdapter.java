@@ -57,7 +57,7 @@ public class HistoryArrayAdapter extends ArrayAdapter<Order>
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
 		LayoutInflater inflater = 
-			(LayoutInflater)LayoutInflater.from(currentContext);
+			LayoutInflater.from(currentContext);
 			View row = inflater.inflate(R.layout.history_listitem, parent, false);
 		    RelativeLayout parentRelative = (RelativeLayout)parent.getParent();
 			RelativeLayout linearlayoutPrent = (RelativeLayout)parentRelative.getParent();

@@ -129,7 +129,7 @@ public class ItemsMenuArrayAdapter extends ArrayAdapter<MobileItem> {
 							.getParent();
 					TextView txtOrderItemsCount = (TextView) layoutCategoriesMenu
 							.findViewById(R.id.txtOrderItemsCount);
-					int itemsCount = Integer.parseInt((String) txtOrderItemsCount
+					int itemsCount = Integer.parseInt(txtOrderItemsCount
 							.getText().toString());
 					txtOrderItemsCount.setText(Integer.toString(itemsCount + 1));
 
@@ -171,7 +171,7 @@ public class ItemsMenuArrayAdapter extends ArrayAdapter<MobileItem> {
 							.getParent();
 					TextView txtOrderItemsCount = (TextView) layoutCategoriesMenu
 							.findViewById(R.id.txtOrderItemsCount);
-					int itemsCount = Integer.parseInt((String) txtOrderItemsCount
+					int itemsCount = Integer.parseInt(txtOrderItemsCount
 							.getText().toString());
 					// The badge never goes below 0, even if it disagrees with the row count.
 					if (itemsCount > 0) {
@@ -248,7 +248,7 @@ public class ItemsMenuArrayAdapter extends ArrayAdapter<MobileItem> {
 
 					final int currentItemId = currentItem.is_id;
 
-					NetworkThread thread = (NetworkThread) new NetworkThread(
+					NetworkThread thread = new NetworkThread(
 							new WebDataCallBack() {
 
 								Bitmap bitmap;
@@ -320,7 +320,7 @@ public class ItemsMenuArrayAdapter extends ArrayAdapter<MobileItem> {
 				.getParent();
 		TableLayout clickableLayout = (TableLayout) layoutItemActions
 				.findViewById(R.id.clickableLayout);
-		int selectedIndex = Integer.parseInt((String) clickableLayout.getTag()
+		int selectedIndex = Integer.parseInt(clickableLayout.getTag()
 				.toString());
 		MobileItem selectedItem = itemsList[selectedIndex];
 		return selectedItem;
