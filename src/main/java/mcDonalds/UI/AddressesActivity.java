@@ -45,8 +45,7 @@ public class AddressesActivity extends ListActivity implements WebDataCallBack{
 		public void onClick(View v) {
 			
 			Intent myIntent = new Intent (BasketActivityGroup.group, AddAddress.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	        BasketActivityGroup g = BasketActivityGroup.group;
-	        g.startActivityForResult(myIntent, requestCode);
+	        BasketActivityGroup.group.startActivityForResult(myIntent, requestCode);
 		}
 	};
 	
@@ -137,8 +136,7 @@ public class AddressesActivity extends ListActivity implements WebDataCallBack{
     public void onBackPressed() {
     	//when the user clicks the back button 
     	//invoke the method in BasketActivityGroup to manage it
-    	BasketActivityGroup g = BasketActivityGroup.group;
-    	g.back();
+    	BasketActivityGroup.group.back();
     }
     
 	@Override

@@ -50,13 +50,11 @@ public class ItemsMenuArrayAdapter extends ArrayAdapter<MobileItem> {
 	 * and the item's index travels in the clickableLayout tag rather than in the captured
 	 * position.
 	 */
-	public View getView(final int position_, View convertView,
+	public View getView(final int position, View convertView,
 			final ViewGroup parent) {
 		// Stored on every call so the click handlers can later climb from the list to the screen
 		// that holds the order count and total.
 		tempParent = parent;
-
-		final int position = position_;
 
 		LayoutInflater inflater = LayoutInflater.from(currentContext);
 		View row = inflater.inflate(R.layout.categotyitems_listitem, parent,
@@ -224,7 +222,7 @@ public class ItemsMenuArrayAdapter extends ArrayAdapter<MobileItem> {
 		final ImageView currentImageItem = (ImageView) row
 				.findViewById(R.id.btnItemImage);
 
-		MobileItem currentItem = itemsList[position_];
+		MobileItem currentItem = itemsList[position];
 
 		// A cached bitmap is shown at once. Otherwise the placeholder is shown while the small
 		// image downloads in the background.
@@ -322,8 +320,7 @@ public class ItemsMenuArrayAdapter extends ArrayAdapter<MobileItem> {
 				.findViewById(R.id.clickableLayout);
 		int selectedIndex = Integer.parseInt(clickableLayout.getTag()
 				.toString());
-		MobileItem selectedItem = itemsList[selectedIndex];
-		return selectedItem;
+		return itemsList[selectedIndex];
 	}
 
 	/**
