@@ -108,9 +108,9 @@ public class CreateUser  extends Activity
     	try
     	{
     		//Create and start the Thread, which will get the creat user result from the service.
-    		NetworkThread mLastUserOrderDetailsThread = new NetworkThread(registerUserCallback);
+    		NetworkThread mThread = new NetworkThread(registerUserCallback);
     		//Start the NewtworkThread
-    		mLastUserOrderDetailsThread.start();
+    		mThread.start();
     	}
     	catch(Exception ex)
     	{
