@@ -22,6 +22,7 @@ import java.util.Comparator;
 
 import javax.xml.parsers.ParserConfigurationException;
 
+import mcDonalds.Backend.Constants;
 import mcDonalds.Backend.NetworkThread;
 import mcDonalds.Backend.Services;
 import mcDonalds.Backend.ServicesStaticData;
@@ -391,7 +392,7 @@ public class LocationsActivity extends ListActivity implements WebDataCallBack
 				// The city id is parsed from its string form, so a non-numeric id throws
 				// NumberFormatException. The empty catch below swallows it, and the UI then shows
 				// the error toast.
-				areas=Services.getMcdonaldsCityAreas(culture, "McDonald`s", -1, 2, Integer.parseInt(ServicesStaticData.selectedCity.id));
+				areas=Services.getMcdonaldsCityAreas(culture, "McDonald`s", Constants.categoryId, Constants.countryId, Integer.parseInt(ServicesStaticData.selectedCity.id));
 				
 				// The shared ServicesStaticData copy is replaced only by a non-empty result, so an
 				// empty reply keeps the previous list there.
@@ -402,7 +403,7 @@ public class LocationsActivity extends ListActivity implements WebDataCallBack
 			}
 			else if(GetCities)
 			{
-				cities=Services.getCitiesByProviderId(culture,121169);
+				cities=Services.getCitiesByProviderId(culture,Constants.providerId);
 				
 				if(cities.length>0)
 				{

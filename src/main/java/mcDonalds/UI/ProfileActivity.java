@@ -21,6 +21,7 @@ import java.util.HashMap;
 
 import javax.xml.parsers.ParserConfigurationException;
 
+import mcDonalds.Backend.Constants;
 import mcDonalds.Backend.NetworkThread;
 import mcDonalds.Backend.Services;
 import mcDonalds.Backend.ServicesStaticData;
@@ -363,7 +364,7 @@ void GetUserOrderHistory(){
 				// no earlier result to be cached again.
 				tempOrders=null;
 				tempOrders=Services.getOrderHistory(culture,
-						ServicesStaticData.SSOUserId, 2, 15);
+						ServicesStaticData.SSOUserId, Constants.countryId, 15);
 			} catch (Exception ex) {
 				ex.getMessage().toString();
 			}
