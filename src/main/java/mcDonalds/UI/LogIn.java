@@ -129,12 +129,12 @@ public class LogIn extends Activity implements WebDataCallBack
 		   
 	void StartFBActivity()
 	{
-		Intent lauchMenu = new Intent(this, ActivityFbLogin.class);
+		Intent lauchFbLogin = new Intent(this, ActivityFbLogin.class);
 		
 		// Set before launching so onActivityResult accepts the result. Cancel and normal login
 		// clear it again.
 		ServicesStaticData.bkFromLogin = true;
-		startActivityForResult(lauchMenu, 1);
+		startActivityForResult(lauchFbLogin, 1);
 	}
 		   
 	void LoadDefaultCredentials()

@@ -361,8 +361,8 @@ public class OrderStatus extends Activity
 		Utilities.showProgressDialog(BasketActivityGroup.group, "", resources.getString(R.string.cancelingOrder));
 		try
 		{
-			NetworkThread mLastUserOrderDetailsThread = new NetworkThread(CancelOrderCallback);
-			mLastUserOrderDetailsThread.start();
+			NetworkThread cancelOrderThread = new NetworkThread(CancelOrderCallback);
+			cancelOrderThread.start();
 		}
 		catch(Exception ex)
 		{

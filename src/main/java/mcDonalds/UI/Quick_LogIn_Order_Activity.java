@@ -607,8 +607,8 @@ public class Quick_LogIn_Order_Activity  extends Activity  {
 			
 			
 	       
-			NetworkThread mLastUserOrderDetailsThread=new NetworkThread(registerUserCallback);
-			mLastUserOrderDetailsThread.start();
+			NetworkThread registerUserThread=new NetworkThread(registerUserCallback);
+			registerUserThread.start();
 
 		}
 		catch(Exception ex)
