@@ -192,9 +192,6 @@ public class Services {
 			int areaId) throws SAXException, IOException,
 			ParserConfigurationException {
 
-		// This object is never returned. The result comes only from Parser.parseBranch.
-		ResturantBranch _restBranch = new ResturantBranch();
-
 		String serializedParams = "";
 		serializedParams += "culture=" + culture;
 		serializedParams += "&branchID=" + branchId;
@@ -385,9 +382,6 @@ public class Services {
 	public static OrderDetails getLastUserOrderDetails(String culture,
 			String ssouserid) throws SAXException, IOException,
 			ParserConfigurationException {
-
-		// This object is never returned. The result comes only from Parser.parseLastOrderDetails.
-		OrderDetails _orderDetails = new OrderDetails();
 
 		String serializedParams = "";
 		serializedParams += "culture=" + culture;
