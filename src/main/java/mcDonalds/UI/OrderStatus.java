@@ -386,8 +386,6 @@ public class OrderStatus extends Activity
 		// Process the order status
 		String orderStatus = "";
 		
-		String status = "" + orderStatus + orderDetails.orderBranchStatus;
-		
 		// The Order is placed
 		if(orderDetails.orderBranchStatus.equals("Placed") || orderDetails.orderBranchStatusId == 1)
 		{
@@ -403,8 +401,8 @@ public class OrderStatus extends Activity
 				Date d = df2.parse(creationDate[1]);
 				String h = "";
 				String m = "";
-				// Converts to a 12-hour clock: hour 12 gives "12" + "0" = "120", which line 370
-				// turns back into "12", and hour 0 gives "0", also shown as "12"; hour 15 gives
+				// Converts to a 12-hour clock: hour 12 gives "12" + "0" = "120", which the check on h
+				// below turns back into "12", and hour 0 gives "0", also shown as "12"; hour 15 gives
 				// "3".
 				if(d.getHours() == 12)h = "12"; else h = "";
 				h = h + d.getHours() % 12;
@@ -453,7 +451,7 @@ public class OrderStatus extends Activity
 			// The tracking date is split on a space here, not on "T" as in the placed branch.
 			String[] creationDate = orderDetails.orderBranchTrackingDate.split(" ");
 			// With "hh" an hour of 12 parses as 0, so the hour == 12 case above does not come up
-			// and line 417 shows 0 as "12".
+			// and the check on h below shows 0 as "12".
 			SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss");
 			try {
 				Date d = df.parse(creationDate[1]);
