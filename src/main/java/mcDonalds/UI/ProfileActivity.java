@@ -360,7 +360,7 @@ void GetUserOrderHistory(){
 		public void callService() throws IOException, SAXException,
 				ParserConfigurationException {
 			try {
-				// Passes 2 and 15 as fixed arguments. Cleared first, so a call that throws leaves
+				// Asks for at most 15 orders. Cleared first, so a call that throws leaves
 				// no earlier result to be cached again.
 				tempOrders=null;
 				tempOrders=Services.getOrderHistory(culture,

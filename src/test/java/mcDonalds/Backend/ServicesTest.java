@@ -57,7 +57,7 @@ public class ServicesTest {
 	public void catalog() throws Exception {
 		assertEquals("[Cairo, Giza]", names(Services.getCitiesByProviderId(culture, Constants.providerId)));
 
-		AreaResult[] areas = Services.getMcdonaldsCityAreas(culture, Constants.providerName, -1, Constants.countryId, 1);
+		AreaResult[] areas = Services.getMcdonaldsCityAreas(culture, Constants.providerName, Constants.categoryId, Constants.countryId, 1);
 		assertEquals("[Heliopolis, Nasr City, Maadi]", names(areas));
 		assertEquals(502, areas[2].branch_Id);
 		assertEquals(1013, areas[2].SSO_Id);
