@@ -106,7 +106,7 @@ public class App {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (!networkBusy()) {
 				shadowOf(Looper.getMainLooper()).idle();
-				if (!networkBusy())
+				if (!networkBusy() && shadowOf(Looper.getMainLooper()).isIdle())
 					return;
 			}
 			Thread.sleep(10);
