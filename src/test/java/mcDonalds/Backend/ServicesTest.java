@@ -217,7 +217,7 @@ public class ServicesTest {
 		assertEquals(0, Services.getFavrourites("sam@example.com").length);
 	}
 
-	/** Job 27: the Services and Parser calls that no screen makes. */
+	/** The Services and Parser calls that no screen makes. */
 	@Test
 	public void favoritesKeepOnlyOrderFavorites() throws Exception {
 		// A reply with another favorite type, which the stand-in never makes, from a handler of the test's own

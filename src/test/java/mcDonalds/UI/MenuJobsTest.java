@@ -27,11 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 8: cities and areas, the branch menu, category items, item details, comments, checkout, basket. */
+/** Cities and areas, the branch menu, category items, item details, comments, checkout, basket. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 
-	/** Job 2: cities and areas. */
+	/** Cities and areas. */
 	@Test
 	public void citiesSearchAreasAndTheSwitchButtons() throws Exception {
 		App.start();
@@ -65,7 +65,7 @@ public class MenuJobsTest {
 		assertEquals("Nasr City", ServicesStaticData.selectedArea.name);
 	}
 
-	/** Job 3: the branch menu. */
+	/** The branch menu. */
 	@Test
 	public void anAreaOpensTheMenuOfItsBranchWithTheBranchProfile() throws Exception {
 		App.start();
@@ -86,7 +86,7 @@ public class MenuJobsTest {
 		assertEquals(4, menu.getListView().getCount());
 	}
 
-	/** Job 4: category items. */
+	/** Category items. */
 	@Test
 	public void plusAndMinusChangeTheBasketTheBadgeAndTheTotal() throws Exception {
 		App.start();
@@ -116,7 +116,7 @@ public class MenuJobsTest {
 		assertEquals(99, (int) ServicesStaticData.CurrentOrder.GetOrderItem(2002).quantity);
 	}
 
-	/** Job 5: item details. */
+	/** Item details. */
 	@Test
 	public void itemDetailsPlusMinusCommentDoneAndImage() throws Exception {
 		App.start();
@@ -157,7 +157,7 @@ public class MenuJobsTest {
 		assertEquals("2", text(items, R.id.txtOrderItemsCount));
 	}
 
-	/** Job 6: item comment. */
+	/** Item comment. */
 	@Test
 	public void itemCommentFromTheMenuAndFromTheBasket() throws Exception {
 		TabWidget tabWidget = App.start();
@@ -188,7 +188,7 @@ public class MenuJobsTest {
 		assertEquals(2, (int) item.quantity);
 	}
 
-	/** Job 7: checkout from the menu. */
+	/** Checkout from the menu. */
 	@Test
 	public void checkoutIsRefusedWhenEmptyOrInProgressElseGeneralCommentThenBasket() throws Exception {
 		TabWidget tabWidget = App.start();
@@ -214,7 +214,7 @@ public class MenuJobsTest {
 		assertEquals("[Chicken Burger, null]", shown(basket.list)); // the item, then the comment footer
 	}
 
-	/** Job 8: the basket. */
+	/** The basket. */
 	@Test
 	public void basketTotalsEmptyScreenGeneralCommentAndItemTap() throws Exception {
 		TabWidget tabWidget = App.start();

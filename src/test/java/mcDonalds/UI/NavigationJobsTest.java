@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 24 to 26: back navigation in the tab groups, the Info tab, GetHashKeyFB. */
+/** Back navigation in the tab groups, the Info tab, GetHashKeyFB. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationJobsTest {
 

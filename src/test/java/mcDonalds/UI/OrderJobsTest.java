@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 9 to 12: order now, quick login/register in the basket, placing the order, its status.
+ * Order now, quick login/register in the basket, placing the order, its status.
  * Catalog: Cairo's Heliopolis (SSO 1011) is served by branch 501 (tax 10%, delivery 5, 35
  * minutes), Zamalek (SSO 1014) by no branch; Burgers: Classic 35, Cheese 40.
  */
@@ -83,7 +83,7 @@ public class OrderJobsTest {
 		return ((TextView) list.getChildAt(row).findViewById(R.id.txtAddressDetails)).getText().toString();
 	}
 
-	/** Job 11's way: signed in, the basket ordered to the Heliopolis address. */
+	/** Signed in, the basket ordered to the Heliopolis address. */
 	static OrderStatus placeOrder() throws Exception {
 		orderNow();
 		AddressesActivity addresses = App.screen(BasketActivityGroup.group);

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 13 to 17: the Profile tab. Accounts, addresses, orders and favorites are made on the
+ * The Profile tab. Accounts, addresses, orders and favorites are made on the
  * web-service stand-in first; Cairo (SSO 101) holds Heliopolis (SSO 1011) and Zamalek (SSO 1014).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class ProfileJobsTest {
 	static final String sam = "sam@example.com";
 
 	@Test
-	public void job13_logInOnTheProfileTab() throws Exception {
+	public void logInOnTheProfileTab() throws Exception {
 		TabHost tabs = App.start().getTabHost();
 		assertEquals("Success", Services.CreateUser(sam, "secret", "q", "a", "0", "", true).status);
 		tabs.getTabWidget().getChildAt(1).performClick();
@@ -101,7 +101,7 @@ public class ProfileJobsTest {
 	}
 
 	@Test
-	public void job14_profileAddresses() throws Exception {
+	public void addressesListAddEditAndDelete() throws Exception {
 		TabHost tabs = signIn();
 		assertTrue(Services.AddUpdateAddress(sam, "101", "1011", "Home", "Merghany St", "3", "12", "7", "0"));
 		assertTrue(Services.AddUpdateAddress(sam, "101", "1014", "Work", "Brazil St", "1", "4", "2", "0"));
@@ -164,7 +164,7 @@ public class ProfileJobsTest {
 	}
 
 	@Test
-	public void job15_orderHistoryAndReOrder() throws Exception {
+	public void orderHistoryAndReOrder() throws Exception {
 		TabHost tabs = signIn();
 		order("2002,40,1");
 		order("2001,35,2", "2005,20,1");
@@ -207,7 +207,7 @@ public class ProfileJobsTest {
 	}
 
 	@Test
-	public void job16_favorites() throws Exception {
+	public void favoritesAreListedAddedToTheBasketAndRemoved() throws Exception {
 		TabHost tabs = signIn();
 		favorite("Friday lunch", order("2001,35,1", "2005,20,1"));
 		favorite("Snack", order("2011,12,1", "2002,40,1"));
@@ -246,7 +246,7 @@ public class ProfileJobsTest {
 	}
 
 	@Test
-	public void job17_addAnAddressWithThePickers() throws Exception {
+	public void addAnAddressWithThePickers() throws Exception {
 		TabHost tabs = signIn();
 		// An order's address since deleted: the addresses tab, shown after the history, lists no order
 		order("2002,40,1");

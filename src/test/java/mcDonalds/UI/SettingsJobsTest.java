@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18-23: settings, account creation, forgot password, auto-login, Facebook sign-in, logout. */
+/** Settings, account creation, forgot password, auto-login, Facebook sign-in, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
